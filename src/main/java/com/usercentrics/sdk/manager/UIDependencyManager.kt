@@ -1,0 +1,12 @@
+package com.usercentrics.sdk.manager
+
+import com.usercentrics.sdk.core.util.UCLogger
+import com.usercentrics.sdk.models.api.UCCookieInformationApi
+
+/**
+ * Holds the dependencies the UI layer needs: cookie information access and logging.
+ */
+public class UIDependencyManager(
+    public val cookieInformationApi: UCCookieInformationApi,
+    public val logger: UCLogger,
+)

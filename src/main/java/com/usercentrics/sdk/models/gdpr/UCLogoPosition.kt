@@ -1,0 +1,15 @@
+package com.usercentrics.sdk.models.gdpr
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized by constant name, so renaming an entry breaks decoding of stored values.
+ */
+@Serializable
+internal enum class UCLogoPosition {
+    LEFT,
+
+    CENTER,
+
+    RIGHT
+}

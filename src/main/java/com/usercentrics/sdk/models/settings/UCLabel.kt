@@ -1,0 +1,11 @@
+package com.usercentrics.sdk.models.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable, so a single label string maps to and from its encoded form.
+ */
+@Serializable
+internal data class UCLabel(
+        val label: String
+)

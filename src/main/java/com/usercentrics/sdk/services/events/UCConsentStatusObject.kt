@@ -1,0 +1,9 @@
+package com.usercentrics.sdk.services.events
+
+/**
+ * A null status is carried through as it stands, apart from true or false.
+ */
+internal data class UCConsentStatusObject(
+    val name: String,
+    val status: Boolean?
+)

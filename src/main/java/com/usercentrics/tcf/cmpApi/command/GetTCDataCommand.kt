@@ -1,0 +1,44 @@
+package com.usercentrics.tcf.cmpApi.command
+
+import com.usercentrics.tcf.cmpApi.response.TCData
+
+internal open class GetTCDataCommand(
+    callback: (arguments: List<Any?>) -> Unit,
+    param: Any?,
+    version: Int?,
+    respondWithResult: ((List<Any?>) -> Unit)?
+) : Command(
+    callback, param, version, respondWithResult
+) {
+
+    /**
+     * Null param passes validation and reaches the List<Int> cast; any other value must be a
+     * non-empty list with at least one Int.
+     */
+    override fun getResponse(onFinish: (respType: CommandRespType) -> Unit) {
+        throwIfParamInvalid()
+
+        onFinish(
+            CommandRespType.Response(
+                TCData(param as List<Int>, listenerId)
+            )
+        )
+    }
+
+    fun throwIfParamInvalid() {
+        // Only some element must be an Int, so a list like [1, "a"] passes and mixed elements
+        // reach the unchecked cast.
+        param?.let {
+            if (it is List<*>
+                    && it.isNotEmpty()
+                    && it.any { element -> element is Int }
+            ) {
+                // Is valid
+            } else {
+                // Thrown rather than passed to onFinish, so the caller decides how the failure is
+                // reported.
+                throw Throwable("Invalid Parameter")
+            }
+        }
+    }
+}

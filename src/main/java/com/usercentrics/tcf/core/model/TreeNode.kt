@@ -1,0 +1,9 @@
+package com.usercentrics.tcf.core.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constructor order is value, right, left, not left then right.
+ */
+@Serializable
+class TreeNode(var value: Int, var right: TreeNode?, var left: TreeNode?)
