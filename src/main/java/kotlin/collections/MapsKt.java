@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Static facade. Every method passes its arguments unchanged to one of the MapsKt__ part classes,
  * so the behaviour lives there.
  */
-public final class MapsKt extends MapsKt___MapsKt {
+public final class MapsKt {
     /**
      * Private so the facade is never instantiated; every member is static.
      */
