@@ -25,7 +25,7 @@ class EventListenerQueue {
     fun exec() {
         // LinkedHashMap keeps insertion order, so listeners run in the order they were added.
         eventQueue.forEach {
-            GetTCDataCommand(it.value.callback, it.value.param, it.key, it.value.next)
+            GetTCDataCommand(it.value.callback, it.value.param, it.key, it.value.next).execute()
         }
     }
 

@@ -288,10 +288,7 @@ data class GVL(
                         ?.add(vendorId)
                 }
 
-                // This loop reads specialFeatures while filling bySpecialPurposeVendorMap, so that
-                // map ends up keyed by special feature ids rather than the vendor's special
-                // purposes.
-                vendor.specialFeatures.forEach {
+                vendor.specialPurposes.forEach {
                     this.bySpecialPurposeVendorMap[it.toString()]
                         ?.add(vendorId)
                 }
@@ -337,7 +334,7 @@ data class GVL(
         special: Boolean?
     ): MutableMap<String, Vendor> {
         // Only the "purpose" filter with a subType reads byPurposeVendorMap; every other call
-        // falls through to the feature maps.
+        // falls through to the special purpose and feature maps.
         val subset = if (filterBy == "purpose" && subType != null) {
             when (subType) {
                 "flexible" -> this.byPurposeVendorMap[id.toString()]?.flexible!!
@@ -347,11 +344,15 @@ data class GVL(
             }
         } else {
             // getVendorsWithSpecialPurpose passes special = true with no subType, so it lands here
-            // and reads the special feature map using a purpose id.
+            // and reads the special purpose map.
             if (special == true) {
                 // The !! throws NullPointerException, not GVLError, for an id missing from the
                 // map; the same holds for every branch.
-                this.bySpecialFeatureVendorMap[id.toString()]!!
+                if (filterBy == "purpose") {
+                    this.bySpecialPurposeVendorMap[id.toString()]!!
+                } else {
+                    this.bySpecialFeatureVendorMap[id.toString()]!!
+                }
             } else {
                 // Both branches below read byFeatureVendorMap, so special = false and special =
                 // null behave the same.

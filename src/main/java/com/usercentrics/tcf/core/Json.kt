@@ -21,9 +21,9 @@ class Json(private val tcfHttpClient: TCFHttpClient) {
         // A null, empty or whitespace-only body falls through to GET, so post() with a blank body
         // sends a GET request.
         if (!body.isNullOrBlank()) {
-            tcfHttpClient.post(url, body, headers, { onSuccess(it) }, { onError(it) })
+            tcfHttpClient.post(url, body, headers, { onSuccess(it) }, { onError(it ?: Throwable("POST $url failed")) })
         } else {
-            tcfHttpClient.get(url, headers, { onSuccess(it) }, { onError(it) })
+            tcfHttpClient.get(url, headers, { onSuccess(it) }, { onError(it ?: Throwable("GET $url failed")) })
         }
     }
 

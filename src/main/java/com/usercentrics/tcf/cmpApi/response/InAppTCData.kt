@@ -59,7 +59,7 @@ internal class InAppTCData(purposeConsentVector: List<Int>?) :
         }
 
         return Restrictions.MapOfString(
-            mapOfString = map
+            value = map
         )
     }
 }

@@ -8,7 +8,7 @@ import com.usercentrics.tcf.core.model.PurposeRestrictionVector
 import com.usercentrics.tcf.core.model.RestrictionType
 import com.usercentrics.tcf.core.model.Vector
 
-open class TCData(
+internal open class TCData(
         list: List<Int>?,
         var listenerId: Int? = null
 ) : Response() {
@@ -36,7 +36,7 @@ open class TCData(
             // applies.
             tcString = CmpApiModel.tcString ?: ""
             isServiceSpecific = model.isServiceSpecific
-            useNonStandardStacks = model.userNonStandardStacks
+            useNonStandardStacks = model.useNonStandardStacks
             purposeOneTreatment = model.purposeOneTreatment
             publisherCC = model.publisherCountryCode
             outOfBand = OutOfBand(

@@ -3,11 +3,11 @@ package com.usercentrics.tcf.core.model.gvl
 import kotlinx.serialization.Serializable
 
 /**
- * Each set holds vendor ids; vars let the sets be replaced after deserialization.
+ * Each set holds vendor ids; GVL adds to them while it maps the vendors.
  */
 @Serializable
 data class ByPurposeVendorMap(
-    var legInt: Set<Int>,
-    var consent: Set<Int>,
-    var flexible: Set<Int>
+    var legInt: MutableSet<Int>,
+    var consent: MutableSet<Int>,
+    var flexible: MutableSet<Int>
 )

@@ -1,0 +1,3 @@
+package com.usercentrics.tcf.core.errors
+
+class DecodingError(message: String) : Exception(message)

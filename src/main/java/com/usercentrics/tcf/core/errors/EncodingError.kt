@@ -1,0 +1,3 @@
+package com.usercentrics.tcf.core.errors
+
+class EncodingError(message: String) : Exception(message)

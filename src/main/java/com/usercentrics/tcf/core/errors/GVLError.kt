@@ -1,0 +1,3 @@
+package com.usercentrics.tcf.core.errors
+
+class GVLError(message: String) : Exception(message)
