@@ -113,9 +113,9 @@ class Usercentrics(
 
         application.languageInstance.resolveLanguage(
             settingsId = settingsId,
-            version = jsonFileVersion,
-            language = jsonFileLanguage,
-            onSuccess = { lang ->
+            jsonFileVersion = jsonFileVersion,
+            jsonFileLanguage = jsonFileLanguage,
+            callback = { lang ->
                 this.jsonFileLanguage = lang
 
                 application.logger.debug("Language Resolved: $jsonFileLanguage")
@@ -172,7 +172,7 @@ class Usercentrics(
                     onFailure = onFailureCallback
                 )
             },
-            onFailure = onFailureCallback
+            onError = onFailureCallback
         )
     }
 
@@ -354,7 +354,7 @@ class Usercentrics(
             isInitialized.not() -> onFailureCallback(
                 UCError(
                     message = "The UsercentricsSDK *must* be initialized before calling any method",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             // Setting a CMP ID is refused when the predefined UI is enabled or TCF is off.
@@ -362,7 +362,7 @@ class Usercentrics(
                 UCError(
                     message = "To set the CMP ID you " +
                         "*must* pass the predefinedUI Option as false and have the TCF settings enabled",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             else -> {
@@ -423,7 +423,7 @@ class Usercentrics(
             isInitialized.not() -> onFailureCallback(
                 UCError(
                     message = "The UsercentricsSDK *must* be initialized before calling any method",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             // Settings are reloaded only for a language that differs from the current one and is
@@ -542,7 +542,7 @@ class Usercentrics(
             isInitialized.not() -> onFailureCallback(
                 UCError(
                     message = "The UsercentricsSDK *must* be initialized before calling any method",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             else -> {
@@ -578,7 +578,7 @@ class Usercentrics(
             isInitialized.not() -> onFailureCallback(
                 UCError(
                     message = "The UsercentricsSDK *must* be initialized before calling any method",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             else -> {
@@ -608,7 +608,7 @@ class Usercentrics(
             isInitialized.not() -> onFailureCallback(
                 UCError(
                     message = "The UsercentricsSDK *must* be initialized before calling any method",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             else -> {
@@ -648,7 +648,7 @@ class Usercentrics(
             onFailureCallback(
                 UCError(
                     message = "CCPA was not configured",
-                    throwable = IllegalStateException()
+                    cause = IllegalStateException()
                 )
             )
             return
@@ -680,7 +680,7 @@ class Usercentrics(
                 ),
                 action = consentAction,
                 consentType = consentType,
-                graphQLConsentString = GraphQLConsentString(usPrivacyString = usPrivacyString, tcfString = null)
+                graphQLConsentString = GraphQLConsentString(CCPA = usPrivacyString, TCF2 = null)
             )
             callback()
         }
@@ -693,7 +693,7 @@ class Usercentrics(
 
     private fun shouldChangeLanguage(language: String): Boolean {
         var availableLanguages = listOf<String>()
-        with(application.settingsInstance.baseSettings) {
+        with<UCSettings, Unit>(application.settingsInstance.baseSettings) {
             // The general UI's languages win; the TCF UI's list is used only when there is no
             // general UI. With neither, the list stays empty and no change is ever made.
             if (ui != null) availableLanguages = this.ui.language.available

@@ -6,7 +6,7 @@ import com.usercentrics.sdk.models.api.UCCookieInformationApi
 /**
  * Holds the dependencies the UI layer needs: cookie information access and logging.
  */
-public class UIDependencyManager(
+internal class UIDependencyManager(
     public val cookieInformationApi: UCCookieInformationApi,
     public val logger: UCLogger,
 )

@@ -21,7 +21,7 @@ internal data class UCUIHolder(
     fun decisionLayer(): TCF_DECISION_UI_LAYER? {
         if (data.uiVariant != UIVariant.TCF) return null
         // The second layer is reported whenever settings say it is showing; otherwise the first.
-        return if (data.settings.isShowingSecondLayer) {
+        return if (data.settings.isShowingSecondLayer()) {
             TCF_DECISION_UI_LAYER.SECOND_LAYER
         } else {
             TCF_DECISION_UI_LAYER.FIRST_LAYER

@@ -52,25 +52,24 @@ internal fun mapDataTransferObject(
     }
 
     return DataTransferObject(
-        sdkVersion = BuildKonfig.sdk_version,
+        applicationVersion = BuildKonfig.sdk_version,
         consent = DataTransferObjectConsent(
             action = consentAction,
             type = consentType
         ),
         services = services.map {
-            // The service's version is sent as its templateId.
             DataTransferObjectService(
                 id = it.id,
                 name = it.name,
                 status = it.consent.status,
-                templateId = it.version,
+                version = it.version,
                 processorId = it.processorId
             )
         },
         settings = DataTransferObjectSettings(
-            settingsId = settings.id,
+            id = settings.id,
             controllerId = settings.controllerId,
-            ruleSetId = ruleSetId ?: "",
+            referrerControllerId = ruleSetId ?: "",
             language = selectedLanguage,
             version = settings.version
         ),

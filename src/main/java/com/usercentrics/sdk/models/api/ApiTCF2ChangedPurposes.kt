@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * as integers.
  */
 @Serializable
-internal data class ApiTCF2ChangedPurposes(
+data class ApiTCF2ChangedPurposes(
     var purposes: MutableList<Int>,
     var legIntPurposes: MutableList<Int>
 )

@@ -37,7 +37,7 @@ internal class UCCookieInformationApi(
                     onError.invoke()
                 }
             },
-            onFailure = { err ->
+            onError = { err ->
                 logger.error("Failed while fetching cookie information", err)
                 onError.invoke()
             }

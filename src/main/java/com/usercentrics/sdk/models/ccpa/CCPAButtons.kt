@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails unless all three are present.
  */
 @Serializable
-internal data class CCPAButtons(val save: UCLabel, val showSecondLayer: UCButton, val optOutNotice: UCLabel)
+data class CCPAButtons(val save: UCLabel, val showSecondLayer: UCButton, val optOutNotice: UCLabel)

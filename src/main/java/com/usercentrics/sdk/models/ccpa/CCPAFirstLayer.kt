@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every property is required; a payload missing any key, including variant, fails decoding.
  */
 @Serializable
-internal data class CCPAFirstLayer(
+data class CCPAFirstLayer(
     val layerDescription: UCFirstLayerDescription,
     val isOverlayEnabled: Boolean,
     val title: String,

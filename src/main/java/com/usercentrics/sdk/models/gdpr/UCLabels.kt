@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * absent.
  */
 @Serializable
-internal data class UCLabels(
+data class UCLabels(
     val general: UCGeneralLabels,
     val service: UCServiceLabels
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized by constant name, so renaming an entry breaks decoding of stored values.
  */
 @Serializable
-internal enum class UCLogoPosition {
+enum class UCLogoPosition {
     LEFT,
 
     CENTER,

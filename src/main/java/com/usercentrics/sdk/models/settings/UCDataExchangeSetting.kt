@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * default.
  */
 @Serializable
-internal data class UCDataExchangeSetting constructor(
+data class UCDataExchangeSetting constructor(
     var names: List<String>,
     var type: Int
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized form needs both strings present; neither field has a default value.
  */
 @Serializable
-internal data class UCDescriptionTitle constructor(
+data class UCDescriptionTitle constructor(
     val titleDescription: String,
     val title: String
 )

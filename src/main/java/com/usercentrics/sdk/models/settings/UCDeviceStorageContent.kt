@@ -7,7 +7,7 @@ import kotlinx.android.parcel.Parcelize
  * Parcelize generates the Parcelable code, so every property must stay parcelable.
  */
 @Parcelize
-internal data class UCDeviceStorageContent constructor(
+data class UCDeviceStorageContent constructor(
     val title: String,
     val content: List<String>
 ) : Parcelable

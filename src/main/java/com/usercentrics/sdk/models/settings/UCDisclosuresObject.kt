@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * defaults to an empty string, not null.
  */
 @Serializable
-internal data class UCDisclosuresObject(
+data class UCDisclosuresObject(
     val identifier: String,
     @Serializable(DisclosuresObjectTypeSerializer::class)
     val type: DisclosuresObjectType,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes only when the disclosures key is present, since the list has no default.
  */
 @Serializable
-internal data class UCDisclosuresObjectResponse(
+data class UCDisclosuresObjectResponse(
     val disclosures: List<UCDisclosuresObject>
 )

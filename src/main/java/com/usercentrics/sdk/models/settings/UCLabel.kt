@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializable, so a single label string maps to and from its encoded form.
  */
 @Serializable
-internal data class UCLabel(
+data class UCLabel(
         val label: String
 )

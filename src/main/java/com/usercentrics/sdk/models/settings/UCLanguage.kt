@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Selected is a plain string and is not checked here to be among available.
  */
 @Serializable
-internal data class UCLanguage(
+data class UCLanguage(
         val available: List<String>,
         val selected: String
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable, so all three version strings are required when decoding; none has a default value.
  */
 @Serializable
-internal data class UCVersions(
+data class UCVersions(
     val application: String,
     val service: String,
     val settings: String

@@ -2,7 +2,7 @@ package com.usercentrics.sdk.models.settings
 
 import com.usercentrics.sdk.models.api.UCLinkType
 
-internal class UCViewSettings(
+class UCViewSettings(
     val customization: UCCustomization,
     val internationalizationLabels: UCInternationalizationLabels,
     private val firstLayer: UCLayerSettings,

@@ -3,7 +3,7 @@ package com.usercentrics.sdk.models.settings
 /**
  * Read-only view of UI settings; implementers supply every value, none is defaulted here.
  */
-internal interface UISettingsInterface {
+interface UISettingsInterface {
     val language: UCLanguage
     val customization: UCCustomization
     val poweredBy: UCPoweredBy

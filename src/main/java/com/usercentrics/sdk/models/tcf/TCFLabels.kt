@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * All four fields lack defaults, so decoding fails when any is missing.
  */
 @Serializable
-internal data class TCFLabels(
+data class TCFLabels(
     val general: TCFGeneralLabels,
     val nonTCFLabels: UCLabels,
     val vendor: TCFVendor,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is a String, so vendor attributes are stored as text rather than as lists.
  */
 @Serializable
-internal data class TCFVendor (
+data class TCFVendor (
     val features: String,
     val legitimateInterest: String,
     val purposes: String,

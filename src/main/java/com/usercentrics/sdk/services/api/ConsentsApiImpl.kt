@@ -89,17 +89,17 @@ internal class ConsentsApiImpl(
         dataTransferObject.services.map { serviceItem ->
             GraphQLConsent(
                 action = dataTransferObject.consent.action.text,
-                applicationVersion = dataTransferObject.applicationVersion,
+                appVersion = dataTransferObject.applicationVersion,
                 controllerId = dataTransferObject.settings.controllerId,
-                decision = if (serviceItem.status) "1" else "0",
-                id = serviceItem.id,
-                serviceLabel = serviceItem.version,
+                consentStatus = if (serviceItem.status) "1" else "0",
+                consentTemplateId = serviceItem.id,
+                consentTemplateVersion = serviceItem.version,
                 language = dataTransferObject.settings.language,
                 processorId = serviceItem.processorId,
                 referrerControllerId = dataTransferObject.settings.referrerControllerId,
                 settingsId = dataTransferObject.settings.id,
-                settingsLabel = dataTransferObject.settings.version,
-                type = dataTransferObject.consent.type.text
+                settingsVersion = dataTransferObject.settings.version,
+                updatedBy = dataTransferObject.consent.type.text
             )
         }
 

@@ -7,7 +7,7 @@ import com.usercentrics.sdk.models.common.NetworkMode
 import com.usercentrics.sdk.models.common.UCError
 import kotlinx.serialization.json.Json
 
-class LanguageApi(
+internal class LanguageApi(
     private val logger: UCLogger,
     private val restClient: HttpRequests,
     private val json: Json,
@@ -28,11 +28,11 @@ class LanguageApi(
         val url = createLanguagesJsonUrl(settingsId,jsonFileVersion,networkMode)
         restClient.get(
             url = url,
-            handler = {
+            onSuccess = {
                 val data = json.decodeFromString(LanguageData.serializer(), it)
                 onSuccess(data.languagesAvailable)
             },
-            errorHandler = {
+            onError = {
                 logger.error("Failed while fetching available languages", it)
                 when {
                     // The error is matched by its string form, so any failure whose text includes

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 
 const val GENERIC_TCF_ID = "HJI5SmLm7"
 
-class SettingsApi(
+internal class SettingsApi(
     private val logger: UCLogger,
     private val restClient: HttpRequests,
     private val json: Json,
@@ -30,7 +30,7 @@ class SettingsApi(
         val url = createSettingsJsonUrl(settingsId,jsonFileVersion, jsonFileLanguage, networkMode)
         restClient.get(
             url = url,
-            handler = {
+            onSuccess = {
                 val settings = json.decodeFromString(ApiSettings.serializer(), it)
                 // Remove UC Generic TCF service.
                 settings.consentTemplates = settings.consentTemplates.filter { service ->
@@ -38,7 +38,7 @@ class SettingsApi(
                 }
                 onSuccess(settings)
             },
-            errorHandler = {
+            onError = {
                 logger.error("Failed while fetching settings", it)
                 when {
                     // Only the AccessDenied branch passes the cause on; the generic branch builds

@@ -9,7 +9,7 @@ import com.usercentrics.sdk.models.common.UCError
 import com.usercentrics.sdk.models.location.LocationData
 import kotlinx.serialization.json.Json
 
-class UserCountryApi(
+internal class UserCountryApi(
     private val logger: UCLogger,
     private val restClient: HttpRequests,
     private val json: Json,
@@ -32,12 +32,12 @@ class UserCountryApi(
         }
         restClient.post(
             url = url,
-            body = requestBody,
-            handler = {
+            bodyData = requestBody,
+            onSuccess = {
                 val response = json.decodeFromString(ResponseContainer.serializer(LocationData.serializer()), it)
                 onSuccess(response.data)
             },
-            errorHandler = {
+            onError = {
                 logger.error("Failed while fetching user country fetchUserCountry", it)
                 onError(UCError("Something went wrong while fetching the user's country.",it))
             },

@@ -10,7 +10,7 @@ import com.usercentrics.sdk.models.settings.UCExtendedSettings
  * Saves consents to the remote API, keeping them in a device-storage buffer until the call
  * succeeds.
  */
-interface ConsentsService {
+internal interface ConsentsService {
     fun saveTCFConsents(
         tcString: String,
         settings: UCExtendedSettings,

@@ -56,7 +56,7 @@ internal class ConsentsServiceImpl(
         // An empty list is passed where services would go; the TCF string carries the consent.
         val dto = mapDataTransferObject(settings, emptyList(), action, type, timeMachine = timeMachine)
         // Only the TCF string is sent; the other consent string stays null.
-        val consentString = GraphQLConsentString(gcs = null, tcfString = tcString)
+        val consentString = GraphQLConsentString(CCPA = null, TCF2 = tcString)
         return SaveConsentsData(dto, consentString)
     }
 
@@ -66,7 +66,7 @@ internal class ConsentsServiceImpl(
         addConsentsToBuffer(consentsData)
 
         consentsApi.saveConsents(
-            body = consentsData,
+            consentsData = consentsData,
             onSuccess = {
                 clearConsentsFromBuffer(consentsData)
             },
@@ -83,7 +83,7 @@ internal class ConsentsServiceImpl(
         // removed together.
         val entries = deviceStorage.getConsentBuffer().entries.filterNot { entry ->
             // The timestamp in seconds identifies the item inside the Buffer
-            entry.timestampInSeconds == data.timestampInSeconds
+            entry.timestampInSeconds == data.getTimestampInSeconds()
         }
         deviceStorage.setConsentBuffer(ConsentsBuffer(entries))
     }
@@ -91,7 +91,7 @@ internal class ConsentsServiceImpl(
     private fun addConsentsToBuffer(data: SaveConsentsData) {
         val currentBuffer = deviceStorage.getConsentBuffer()
         val dataEntry = ConsentsBufferEntry(
-            timestampInSeconds = data.timestampInSeconds,
+            timestampInSeconds = data.getTimestampInSeconds(),
             consents = data
         )
 

@@ -3,7 +3,7 @@ package com.usercentrics.sdk.services.events
 /**
  * A null status is carried through as it stands, apart from true or false.
  */
-internal data class UCConsentStatusObject(
+data class UCConsentStatusObject(
     val name: String,
     val status: Boolean?
 )

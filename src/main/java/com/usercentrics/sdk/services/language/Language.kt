@@ -39,7 +39,7 @@ internal class Language(
         // empty. For example, with stored "de", file "fr" and available ["fr","en"], the result is
         // "fr".
         val resolveWithLanguages = { availableLanguages: List<String> ->
-            val language = storage.getSettingsLanguage()
+            val language = storage.settingsLanguage
             val resultLanguage = when {
                 !language.isNullOrBlank() && availableLanguages.contains(language) -> language
                 availableLanguages.contains(jsonFileLanguage) -> jsonFileLanguage
@@ -67,7 +67,7 @@ internal class Language(
         val languages: List<String>? = if (!noCacheFlag) {
             storage.getCache(LIST_LANGUAGES_CACHE).let { cache ->
                 if (cache != null && cache.isValid(timeMachine.now())) {
-                    val languagesList = tryToDecodeFromString(json, listSerializer, cache.content, logger)
+                    val languagesList = json.tryToDecodeFromString(listSerializer, cache.content, logger)
 
                     logger.debug("Using cached available languages list")
 

@@ -34,7 +34,7 @@ internal class Location private constructor(
     private fun resolveCountry() {
         // The cache is read only when no country is held yet and caching is allowed; with
         // noCacheFlag set, storage is neither read nor written.
-        if (!userCountry.isObjectWithValues() && !noCacheFlag) {
+        if (!userCountry.isObjectWithValues && !noCacheFlag) {
             // Try getting values from cache storage
             val cache = storage.getCache(USER_COUNTRY_CACHE)
             if (cache != null && cache.isValid(timeMachine.now())) {
@@ -48,7 +48,7 @@ internal class Location private constructor(
 
         // Runs when the cache was skipped, expired, missing or undecodable; the result lands in
         // userCountry only when the success callback fires.
-        if (!userCountry.isObjectWithValues()) {
+        if (!userCountry.isObjectWithValues) {
             // fetch user location if none cached or expired
             locationApi.fetchUserCountry(
                 { userCountryDto ->

@@ -28,7 +28,7 @@ import com.usercentrics.sdk.models.settings.UCViewSettings
 import com.usercentrics.sdk.ui.PredefinedUISettings
 import com.usercentrics.sdk.utils.isMultiple
 
-fun mapCCPAOptions(settings: ApiSettings): CCPAOptions = CCPAOptions(settings.ccpa?.isActive, settings.ccpa?.region,
+internal fun mapCCPAOptions(settings: ApiSettings): CCPAOptions = CCPAOptions(settings.ccpa?.isActive, settings.ccpa?.region,
     settings.ccpa?.showOnPageLoad, settings.ccpa?.reshowAfterDays, settings.ccpa?.iabAgreementExists)
 
 /**
@@ -53,8 +53,8 @@ internal fun mapLegacyCCPASettings(
         val layerLinks = listOf(links).filter { it.isNotEmpty() }
         // The language switch shows only when it is not hidden and more than one language is
         // available.
-        val languageSettings = if (!ccpa.firstLayer.hideLanguageSwitch && ccpa.language.available.isMultiple()) {
-            UCLanguageSettings(available = ccpa.language.available, selected = ccpa.language.selected)
+        val languageSettings = if (!ccpa.firstLayer.hideLanguageSwitch && ccpa.language.available.isMultiple) {
+            UCLanguageSettings(languages = ccpa.language.available, selectedLanguage = ccpa.language.selected)
         } else {
             null
         }
@@ -69,28 +69,28 @@ internal fun mapLegacyCCPASettings(
         val headerTabItems = UCHeaderTabItems(
             logoPosition = settings.ui?.firstLayer?.logoPosition ?: UCLogoPosition.LEFT,
             logo = UCHeaderLogo(
-                image = uiSettings.customLogo,
-                link = ccpa.customization.logoUrl()
+                customLogo = uiSettings.customLogo,
+                logoURL = ccpa.customization.logoUrl()
             ),
             showCloseButton = uiSettings.showCloseButton,
             language = languageSettings
         )
         val headerSettings = UCHeaderSettings(
             title = ccpa.firstLayer.title,
-            description = layerDescription,
-            secondaryDescription = ccpa.firstLayer.layerDescription.defaultDescription,
+            shortDescription = layerDescription,
+            contentDescription = ccpa.firstLayer.layerDescription.defaultDescription,
             links = layerLinks,
-            tabItems = headerTabItems
+            headerTabItems = headerTabItems
         )
         val poweredBy = ccpa.poweredBy
         val footerSettings = UCFooterSettings(
             poweredBy = poweredBy,
-            saveButton = UCFooterButton(
+            okButton = UCFooterButton(
                 label = ccpa.buttons.save.label,
-                color = ccpa.customization.color.saveButton
+                customization = ccpa.customization.color.saveButton
             ),
-            onlyRequiredButton = UCFooterEntry(ccpa.buttons.optOutNotice.label),
-            isCCPAOptedOut = getCCPAOptedOut()
+            optOutToggle = UCFooterEntry(ccpa.buttons.optOutNotice.label),
+            optOutToggleInitialValue = getCCPAOptedOut()
         )
         val categoryCards = getCategories().map { category ->
             UCCardUI(
@@ -113,10 +113,10 @@ internal fun mapLegacyCCPASettings(
         }
         val servicesSection = UCCardUISection(
             title = null,
-            items = serviceCards,
-            settings = UCControllerIDSettings(
+            content = serviceCards,
+            controllerSettings = UCControllerIDSettings(
                 label = ccpa.labels.general.controllerId,
-                controllerId = settings.controllerId
+                value = settings.controllerId
             )
         )
         val contentSettings = UCContentSettings(
@@ -127,21 +127,21 @@ internal fun mapLegacyCCPASettings(
                 ),
                 UCTabSettings(
                     label = ccpa.secondLayer.tabs.services.label,
-                    content = UCServicesContent(sections = listOf(servicesSection))
+                    content = UCServicesContent(cardUISections = listOf(servicesSection))
                 )
             )
         )
         val layerSettings = UCLayerSettings(
-            header = headerSettings,
-            footer = footerSettings,
-            content = contentSettings
+            headerSettings = headerSettings,
+            footerSettings = footerSettings,
+            contentSettings = contentSettings
         )
 
         UCViewSettings(
             customization = ccpa.customization,
-            labels = mapUILabels(ccpa.labels),
-            settings = layerSettings,
-            tcf = null
+            internationalizationLabels = ccpa.labels.mapUILabels(),
+            firstLayer = layerSettings,
+            secondLayer = null
         )
     } else {
         null

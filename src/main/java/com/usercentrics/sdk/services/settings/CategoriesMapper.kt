@@ -22,7 +22,7 @@ internal class CategoriesMapper {
         val noneApiCategory = ApiCategory("none", "", false, true, "")
 
         val noneUCCategory = UCCategory(
-            description = noneApiCategory.description,
+            categoryDescription = noneApiCategory.description,
             isEssential = noneApiCategory.isEssential,
             isHidden = noneApiCategory.isHidden,
             label = noneApiCategory.label,
@@ -32,7 +32,7 @@ internal class CategoriesMapper {
 
         val otherUCCategories = apiSettings.categories.map { apiCategory ->
             return@map UCCategory(
-                description = apiCategory.description,
+                categoryDescription = apiCategory.description,
                 isEssential = apiCategory.isEssential,
                 isHidden = apiCategory.isHidden,
                 label = apiCategory.label,

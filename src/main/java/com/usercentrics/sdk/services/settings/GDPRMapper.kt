@@ -1,5 +1,6 @@
 package com.usercentrics.sdk.services.settings
 
+import com.usercentrics.sdk.models.gdpr.UCLabels
 import com.usercentrics.sdk.models.settings.UCCardUI
 import com.usercentrics.sdk.models.settings.UCCardUISection
 import com.usercentrics.sdk.models.settings.UCCategoriesContent
@@ -11,6 +12,7 @@ import com.usercentrics.sdk.models.settings.UCFooterSettings
 import com.usercentrics.sdk.models.settings.UCHeaderLogo
 import com.usercentrics.sdk.models.settings.UCHeaderSettings
 import com.usercentrics.sdk.models.settings.UCHeaderTabItems
+import com.usercentrics.sdk.models.settings.UCInternationalizationLabels
 import com.usercentrics.sdk.models.settings.UCLanguageSettings
 import com.usercentrics.sdk.models.settings.UCLayerSettings
 import com.usercentrics.sdk.models.settings.UCService
@@ -55,7 +57,7 @@ internal fun mapLegacyGDPRSettings(
             } else {
                 UCFooterButton(
                     label = ui.buttons.denyAll.label,
-                    uiButton = ui.customization.color.denyAllButton
+                    customization = ui.customization.color.denyAllButton
                 )
             }
 
@@ -63,15 +65,15 @@ internal fun mapLegacyGDPRSettings(
             // starts off.
             val footerSettings = UCFooterSettings(
                 poweredBy = ui.poweredBy,
-                allow = UCFooterButton(
+                acceptAll = UCFooterButton(
                     label = ui.buttons.acceptAll.label,
-                    uiButton = ui.customization.color.acceptAllButton
+                    customization = ui.customization.color.acceptAllButton
                 ),
-                save = UCFooterButton(
+                saveSettings = UCFooterButton(
                     label = ui.buttons.save.label,
-                    uiButton = ui.customization.color.saveButton
+                    customization = ui.customization.color.saveButton
                 ),
-                deny = denyButton,
+                denyAll = denyButton,
                 optOutToggleInitialValue = false
             )
 
@@ -79,11 +81,11 @@ internal fun mapLegacyGDPRSettings(
             // untitled section.
             val categoryUISection = getCategories.invoke().map {
                 UCCardUI(
-                    decisionObjectInfo = it,
+                    data = it,
                     content = UCServicesCardContent(
                         services = it.services.map { service -> UCServiceDetails(service) }
                     ),
-                    subtitle = it.categoryDescription
+                    description = it.categoryDescription
                 )
             }.let {
                 UCCardUISection(title = null, content = it)
@@ -93,9 +95,9 @@ internal fun mapLegacyGDPRSettings(
             // on this tab.
             val servicesUISection = getServices.invoke().map {
                 UCCardUI(
-                    decisionObjectInfo = it,
+                    data = it,
                     ui = UCSwitchSettingsUI(it),
-                    content = UCSingleServiceCardContent(info = UCServiceDetails(it))
+                    content = UCSingleServiceCardContent(service = UCServiceDetails(it))
                 )
             }.let {
                 // Only the services section carries the controller ID block; the categories
@@ -104,15 +106,15 @@ internal fun mapLegacyGDPRSettings(
                     title = null,
                     content = it,
                     controllerSettings = UCControllerIDSettings(
-                        title = ui.labels.general.controllerId,
-                        controllerId = settings.controllerId
+                        label = ui.labels.general.controllerId,
+                        value = settings.controllerId
                     )
                 )
             }
 
             // The tab order is fixed: categories first, then services.
             val contentSettings = UCContentSettings(
-                tabItems = listOf(
+                tabs = listOf(
                     UCTabSettings(
                         label = ui.secondLayer.tabs.categories.label,
                         content = UCCategoriesContent(listOf(categoryUISection))
@@ -126,21 +128,21 @@ internal fun mapLegacyGDPRSettings(
 
             val headerSettings = UCHeaderSettings(
                 title = ui.firstLayer.title,
-                subtitle = if (ui.firstLayer.layerDescription.isShortEnabled()) {
+                shortDescription = if (ui.firstLayer.layerDescription.isShortEnabled) {
                     ui.firstLayer.layerDescription.shortDescription
                 } else {
                     null
                 },
-                description = ui.firstLayer.layerDescription.defaultDescription,
+                contentDescription = ui.firstLayer.layerDescription.defaultDescription,
                 links = links,
-                tabItems = UCHeaderTabItems(
-                    type = settings.ui.firstLayer.logoPosition,
+                headerTabItems = UCHeaderTabItems(
+                    logoPosition = settings.ui.firstLayer.logoPosition,
                     logo = UCHeaderLogo(
-                        closeIcon = uiSettings.customLogo,
-                        logoUrl = ui.customization.logoUrl()
+                        customLogo = uiSettings.customLogo,
+                        logoURL = ui.customization.logoUrl()
                     ),
-                    hasOnlyNecessaryTabItem = uiSettings.showCloseButton,
-                    language = if (!ui.firstLayer.hideLanguageSwitch && ui.language.available.isMultiple()) {
+                    showCloseButton = uiSettings.showCloseButton,
+                    language = if (!ui.firstLayer.hideLanguageSwitch && ui.language.available.isMultiple) {
                         UCLanguageSettings(
                             languages = ui.language.available,
                             selectedLanguage = ui.language.selected
@@ -152,14 +154,14 @@ internal fun mapLegacyGDPRSettings(
             )
 
             return UCViewSettings(
-                uiCustomization = ui.customization,
-                labels = ui.labels.mapUILabels(),
-                layerSettings = UCLayerSettings(
-                    header = headerSettings,
-                    footer = footerSettings,
-                    content = contentSettings
+                customization = ui.customization,
+                internationalizationLabels = ui.labels.mapUILabels(),
+                firstLayer = UCLayerSettings(
+                    headerSettings = headerSettings,
+                    footerSettings = footerSettings,
+                    contentSettings = contentSettings
                 ),
-                customizations = null
+                secondLayer = null
             )
         }
     }
@@ -167,3 +169,9 @@ internal fun mapLegacyGDPRSettings(
     // Reached when settings or its ui is null.
     return null
 }
+
+/**
+ * The view's labels from the general and service labels; the legacy layouts have no cookie
+ * information labels.
+ */
+internal fun UCLabels.mapUILabels() = UCInternationalizationLabels(general, service, null)

@@ -33,7 +33,7 @@ internal class MainColorsMachine : ColorsMachine {
         val red = floor(color.red * darkenColor + white.red * lightenColor).toInt()
         val blue = floor(color.blue * darkenColor + white.blue * lightenColor).toInt()
         val green = floor(color.green * darkenColor + white.green * lightenColor).toInt()
-        return Color(red, blue, green).toHex()
+        return Color(red, green, blue).toHex()
     }
 }
 

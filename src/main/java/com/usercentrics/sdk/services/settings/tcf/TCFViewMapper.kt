@@ -18,10 +18,10 @@ internal class TCFViewMapper(private val mapperHolder: TCFMapperHolder) {
     fun map(): UCViewSettings {
         return UCViewSettings(
             customization = mapperHolder.settings.customization,
-            labels = UCInternationalizationLabels(
-                generalLabels = mapperHolder.settings.labels.nonTCFLabels.general,
-                serviceLabels = mapperHolder.settings.labels.nonTCFLabels.service,
-                cookiesLabels = mapperHolder.settings.labels.cookieInformation
+            internationalizationLabels = UCInternationalizationLabels(
+                general = mapperHolder.settings.labels.nonTCFLabels.general,
+                service = mapperHolder.settings.labels.nonTCFLabels.service,
+                cookieInformationLabels = mapperHolder.settings.labels.cookieInformation
             ),
             firstLayer = firstLayerMapper.map(),
             secondLayer = secondLayerMapper.map()

@@ -69,7 +69,7 @@ internal class DeviceStorageMapper(
             val additionalInformation = buildAdditionalInformation(disclosure)
             UCDeviceStorageContent(
                 title = title,
-                additionalInformation = additionalInformation
+                content = additionalInformation
             )
         }
     }

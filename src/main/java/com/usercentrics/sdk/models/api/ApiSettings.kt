@@ -1,0 +1,116 @@
+package com.usercentrics.sdk.models.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The settings file of one settingsId, version and language. Only those three keys are required:
+ * texts default to "", switches to off and lists to empty; ccpa and tcf2 are read when present.
+ */
+@Serializable
+internal data class ApiSettings(
+    val settingsId: String,
+    val version: String,
+    val language: String,
+    val languagesAvailable: List<String> = emptyList(),
+    val labels: ApiLabels = ApiLabels(),
+    val bannerMessage: String = "",
+    val bannerMobileDescription: String? = null,
+    val bannerMobileDescriptionIsActive: Boolean = false,
+    val imprintUrl: String? = null,
+    val privacyPolicyUrl: String? = null,
+    val cookiePolicyUrl: String? = null,
+    val enablePoweredBy: Boolean = false,
+    val partnerPoweredByUrl: String? = null,
+    val privacyButtonIsVisible: Boolean = false,
+    val privacyButtonUrl: String? = null,
+    val isEmbeddingsEnabled: Boolean = false,
+    val displayOnlyForEU: Boolean = false,
+    /** Days after the last decision when the banner shows again; null never. */
+    val reshowBanner: Int? = null,
+    val showFirstLayerOnVersionChange: List<ApiSettingsVersion> = emptyList(),
+    val firstLayer: ApiFirstLayer? = null,
+    val secondLayer: ApiSecondLayer? = null,
+    val customization: ApiCustomization? = null,
+    val backgroundOverlay: ApiBackgroundOverlay? = null,
+    val ccpa: ApiCCPA? = null,
+    val tcf2Enabled: Boolean = false,
+    val tcf2: ApiTCF2? = null,
+    val categories: List<ApiCategory> = emptyList(),
+    var consentTemplates: List<ApiService> = emptyList(),
+    val dataExchangeOnPage: List<ApiDataExchangeSetting> = emptyList()
+)
+
+/**
+ * The texts of the settings file; the service and cookie-information labels are named as the view
+ * labels they fill.
+ */
+@Serializable
+internal data class ApiLabels(
+    val firstLayerTitle: String = "",
+    val secondLayerTitle: String = "",
+    val secondLayerDescription: String = "",
+    val btnAcceptAll: String = "",
+    val btnDeny: String = "",
+    val btnSave: String = "",
+    val btnMoreInfo: String = "",
+    val categories: String = "",
+    val services: String = "",
+    val imprintLinkText: String = "",
+    val privacyPolicyLinkText: String = "",
+    val cookiePolicyLinkText: String = "",
+    val poweredBy: String = "",
+    val poweredByUrlLabel: String = "Usercentrics",
+    val partnerPoweredByLinkText: String? = null,
+    val privacyButton: String = "",
+    val consentGiven: String = "",
+    val consentNotGiven: String = "",
+    val consentType: String = "",
+    val controllerId: String = "",
+    val copy: String = "",
+    val date: String = "",
+    val decision: String = "",
+    val explicit: String = "",
+    val explicitLabel: String = "",
+    val implicit: String = "",
+    val implicitLabel: String = "",
+    val processorId: String = "",
+    val showMore: String = "",
+    val readMore: String = "",
+    val more: String = "",
+    val descriptionTitle: String = "",
+    val dataCollectedTitle: String = "",
+    val dataCollectedDescription: String = "",
+    val dataPurposesTitle: String = "",
+    val dataPurposesDescription: String = "",
+    val dataRecipientsTitle: String = "",
+    val legalBasisTitle: String = "",
+    val legalBasisDescription: String = "",
+    val processingCompanyTitle: String = "",
+    val retentionPeriodTitle: String = "",
+    val technologiesUsedTitle: String = "",
+    val technologiesUsedDescription: String = "",
+    val processingLocationTitle: String = "",
+    val thirdPartyCountriesTitle: String = "",
+    val cookiePolicyTitle: String = "",
+    val dataProcessingAgreementTitle: String = "",
+    val optOutTitle: String = "",
+    val privacyPolicyTitle: String = "",
+    val storageInformationTitle: String = "",
+    val anyDomain: String = "",
+    val day: String = "",
+    val days: String = "",
+    val domain: String = "",
+    val duration: String = "",
+    val hour: String = "",
+    val hours: String = "",
+    val identifier: String = "",
+    val minute: String = "",
+    val minutes: String = "",
+    val multipleDomains: String = "",
+    val name: String = "",
+    val second: String = "",
+    val seconds: String = "",
+    val type: String = "",
+    val year: String = "",
+    val years: String = ""
+)

@@ -1,0 +1,9 @@
+package com.usercentrics.sdk.models.ccpa
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class CCPASecondLayerVariant {
+    CENTER,
+    SIDE
+}

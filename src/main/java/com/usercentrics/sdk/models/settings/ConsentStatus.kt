@@ -1,0 +1,6 @@
+package com.usercentrics.sdk.models.settings
+
+internal enum class ConsentStatus {
+    TRUE,
+    FALSE
+}
