@@ -48,7 +48,7 @@ internal class Application(context: Context, options: UserOptions?) {
     private val networkMode = options?.networkMode ?: NetworkMode.WORLD
     private val isEU = networkMode == NetworkMode.EU
     private val requests = HttpRequestsImpl(
-        OkHttpClient(options?.timeoutMillis ?: Constants.DEFAULT_TIMEOUT_MILLIS),
+        OkHttpClient(Constants.DEFAULT_TIMEOUT_MILLIS),
         platformUserAgent(context, options?.predefinedUI).toHeader()
     )
     private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
