@@ -60,11 +60,15 @@ class BackendStandIn private constructor(private val dataDir: File) {
     @Volatile
     var location = Location("DE", "Germany")
 
-    /** While true, saveConsents answers 500 and keeps nothing. */
+    /**
+     * While true, saveConsents drops the connection without an answer, so that the client gets an
+     * IOException, and keeps nothing.
+     */
     @Volatile
     var failSaveConsents = false
 
     private class Reply(val code: Int, val body: ByteArray, val type: String = "application/json")
+    private val drop = Reply(0, ByteArray(0))
 
     private val counts = ConcurrentHashMap<String, AtomicInteger>()
     private val history = ConcurrentHashMap<String, MutableList<JsonObject>>()
@@ -85,7 +89,7 @@ class BackendStandIn private constructor(private val dataDir: File) {
 
     val port: Int get() = server.localPort
 
-    /** Requests answered for this path (without query), on any host, since start or [resetCounts]. */
+    /** Requests received for this path (without query), on any host, since start or [resetCounts]. */
     fun requestCount(path: String): Int = counts[path]?.get() ?: 0
 
     fun resetCounts() = counts.clear()
@@ -170,6 +174,7 @@ class BackendStandIn private constructor(private val dataDir: File) {
             } catch (e: Exception) {
                 error(400, e.toString())
             }
+            if (reply === drop) return
             output.write(("HTTP/1.1 ${reply.code} ${STATUS[reply.code]}\r\nContent-Type: ${reply.type}\r\n" +
                 "Content-Length: ${reply.body.size}\r\n\r\n").toByteArray())
             output.write(reply.body)
@@ -212,7 +217,7 @@ class BackendStandIn private constructor(private val dataDir: File) {
     }
 
     private fun graphql(request: JsonObject): Reply = when (request["operationName"]?.jsonPrimitive?.content) {
-        "saveConsents" -> if (failSaveConsents) error(500, "saveConsents is switched off") else saveConsents(request)
+        "saveConsents" -> if (failSaveConsents) drop else saveConsents(request)
         "clientLocation" -> json(buildJsonObject {
             putJsonObject("data") {
                 putJsonObject("clientLocation") {
