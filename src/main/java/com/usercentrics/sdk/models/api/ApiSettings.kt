@@ -59,7 +59,7 @@ internal data class ApiLabels(
     val privacyPolicyLinkText: String = "",
     val cookiePolicyLinkText: String = "",
     val poweredBy: String = "",
-    val poweredByUrlLabel: String = "Usercentrics",
+    val poweredByUrlLabel: String = "",
     val partnerPoweredByLinkText: String? = null,
     val privacyButton: String = "",
     val consentGiven: String = "",
