@@ -19,7 +19,7 @@ internal class CCPA(
 ) {
     val CCPAData: USPData
         get() = preferences.getString(US_PRIVACY_KEY, null)?.let { USPData.fromUSPString(it) }
-            ?: USPData(VERSION, null, null, null)
+            ?: USPData(VERSION, null, null, isLSPACovered)
 
     val CCPADataAsString: String
         get() = CCPAData.uspString

@@ -132,6 +132,19 @@ class CCPATest {
     }
 
     @Test
+    fun `S7 resetUserSession drops the opt-out, and a new opt-out saves consents again`() {
+        val sdk = newSdk("ccpaSettings")
+        sdk.initializeAndWait()
+        sdk.optOut(true)
+        awaitResult<Any> { ok, failed -> sdk.resetUserSession(ok, failed) }.getOrThrow()
+        assertEquals("1--Y", sdk.getUSPData().uspString)
+
+        sdk.optOut(true)
+        val id = sdk.getControllerId()!!
+        pumpUntil { backend.consentsHistory(id).count { it["action"]!!.jsonPrimitive.content == "onDenyAllServices" } == 3 }
+    }
+
+    @Test
     fun `saveOptOutForCCPA with settings that do not enable CCPA fails as not configured`() {
         val sdk = newSdk("gdprSettings")
         sdk.initializeAndWait()

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8: S8, TCF in the SDK (tcfSettings: vendors 1-4 of 1-5 selected, stack 1, CMP id 300). */
+/** S8, TCF in the SDK (tcfSettings: vendors 1-4 of 1-5 selected, stack 1, CMP id 300). */
 @RunWith(RobolectricTestRunner::class)
 class TCFTest {
     private val storage get() = UsercentricsApplication.provide().storageInstance
@@ -108,6 +108,20 @@ class TCFTest {
         assertEquals(listOf(listOf(1), listOf(2), listOf(2), listOf(3), emptyList()), listOf(model.purposeConsents.ids(),
             model.purposeLegitimateInterests.ids(), model.specialFeatureOptins.ids(), model.vendorConsents.ids(), model.vendorLegitimateInterests.ids()))
         assertEquals(listOf(true, false), sdk.getTCFData().vendors.filter { it.id in 2..3 }.map { it.consent }.reversed())
+    }
+
+    @Test
+    fun s8AfterResetUserSessionADecisionStartsFromTheNewSessionAlone() {
+        val sdk = tcf()
+        sdk.decide { ok, failed -> acceptAllForTCF(FIRST_LAYER, ok, failed) }
+        awaitResult<Any> { ok, failed -> sdk.resetUserSession(ok, failed) }.getOrThrow()
+        pumpUntil { storage.getConsentBuffer().entries.isEmpty() }
+        assertTrue(sdk.getTCFData().vendors.none { it.consent == true })
+
+        val decisions = TCFUserDecisions(vendors = listOf(TCFUserDecisionOnVendor(3, true, null)))
+        val model = sdk.decide { ok, failed -> updateChoicesForTCF(decisions, SECOND_LAYER, ok, failed) }
+        assertEquals(listOf(listOf(3), emptyList(), emptyList(), emptyList()), listOf(model.vendorConsents.ids(),
+            model.vendorLegitimateInterests.ids(), model.purposeConsents.ids(), model.specialFeatureOptins.ids()))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.usercentrics.sdk.services.deviceStorage
 
 import android.content.SharedPreferences
+import com.usercentrics.ccpa.CCPA
 import com.usercentrics.sdk.core.json.JsonFactory
 import com.usercentrics.sdk.core.time.ITimeMachine
 import com.usercentrics.sdk.core.util.UCLogger
@@ -89,6 +90,7 @@ internal class DeviceStorage(
     fun clear() {
         val editor = preferences.edit()
         (StorageKeys.values().toList() - StorageKeys.CONSENTS_BUFFER - StorageKeys.CMP_ID).forEach { editor.remove(it.text) }
+        editor.remove(CCPA.US_PRIVACY_KEY)
         editor.apply()
     }
 

@@ -192,6 +192,14 @@ internal class TCF(
     fun updateChoices(decisions: TCFUserDecisions, fromLayer: TCF_DECISION_UI_LAYER, onSuccess: () -> Unit, onFailure: (UCError) -> Unit) {
         try {
             val model = tcModel
+            // With no stored TC string (a wiped session) the choices start over.
+            if (TCString.isBlank()) {
+                model.purposeConsents = Vector()
+                model.purposeLegitimateInterests = Vector()
+                model.specialFeatureOptins = Vector()
+                model.vendorConsents = Vector()
+                model.vendorLegitimateInterests = Vector()
+            }
             fun Vector.put(id: Int, value: Boolean?) = when (value) {
                 true -> set(id)
                 false -> unset(id)
