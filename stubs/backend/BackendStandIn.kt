@@ -1,8 +1,7 @@
 // Stand-in for the consent SDK's backend that the SDK reaches over https at fixed hosts: the settings and
 // languages CDN, translations, the service-template aggregator, the consents GraphQL API and consents
-// history, the location query, the billing pixel, the GVL and the device-storage disclosure files. None
-// can be reached on these machines (DESIGN.md, "Backend stand-in"), so this loopback HTTPS proxy answers
-// them from the files of a data folder.
+// history, the location query, the GVL and the device-storage disclosure files. None can be reached on
+// these machines, so this loopback HTTPS proxy answers them from the files of a data folder.
 package backend
 
 import kotlinx.serialization.json.Json
@@ -45,8 +44,8 @@ import javax.net.ssl.SSLSocket
  * - `translations/translations-{language}.json`: GET /translations/translations-{language}.json.
  * - `templates/{templateId}.json`: GET /aggregate/{language}?templates={id}@{version},... answers
  *   `{"templates":[...]}` with the templates held for those ids; language and version are ignored.
- * - `gvl/vendor-list.json`, `gvl/archives/vendor-list-v{N}.json`, `gvl/purposes-{language}.json`: GET
- *   of any path ending in those names, on any host.
+ * - `gvl/vendor-list.json`, `gvl/purposes-{language}.json`: GET of any path ending in those names, on
+ *   any host.
  * - `files/{host}/{path}`: any other GET (e.g. device-storage disclosures); 404 if absent.
  *
  * POST /graphql `saveConsents` keeps the consents per controller id, answered by GET
@@ -195,8 +194,7 @@ class BackendStandIn private constructor(private val dataDir: File) {
             parts[0] == "aggregate" && parts.size == 2 -> templates(param(query, "templates"))
             path == "/consentsHistory" -> json(JsonArray(consentsHistory(param(query, "controllerId"))))
             gvlFile != null -> file(File(dataDir, "gvl/$gvlFile")) ?: error(404, "Not found")
-            else -> file(File(dataDir, "files/$host$path"))
-                ?: if (path.endsWith("/1px.png")) Reply(200, ByteArray(0), "image/png") else error(404, "Not found")
+            else -> file(File(dataDir, "files/$host$path")) ?: error(404, "Not found")
         }
     }
 
@@ -290,7 +288,7 @@ class BackendStandIn private constructor(private val dataDir: File) {
             "aggregator.service.usercentrics.eu", "aggregator.eu.usercentrics.eu", "*.usercentrics.eu"
         )
         private const val PASSWORD = "backend-stand-in"
-        private val GVL_FILE = Regex("/(archives/vendor-list-v\\d+\\.json|vendor-list\\.json|purposes-[\\w-]+\\.json)$")
+        private val GVL_FILE = Regex("/(vendor-list\\.json|purposes-[\\w-]+\\.json)$")
         private val STATUS = mapOf(200 to "OK", 400 to "Bad Request", 403 to "Forbidden", 404 to "Not Found",
             405 to "Method Not Allowed", 500 to "Internal Server Error")
 

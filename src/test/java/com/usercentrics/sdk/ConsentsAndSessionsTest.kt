@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6: S4 consent actions, S5 sessions, S6 changeLanguage. */
+/** S4 consent actions, S5 sessions, S6 changeLanguage. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentsAndSessionsTest {
 

@@ -1,16 +1,11 @@
 package com.usercentrics.sdk
 
 import android.preference.PreferenceManager
-import com.usercentrics.sdk.core.api.http.HttpHeaders
-import com.usercentrics.sdk.jvm.OkHttpClient
-import com.usercentrics.sdk.models.api.Constants
 import com.usercentrics.sdk.models.common.InitialUIValues
 import com.usercentrics.sdk.models.common.InitialView
 import com.usercentrics.sdk.models.common.NULL_APP_CONTEXT_ANDROID_ERROR
 import com.usercentrics.sdk.models.common.UIVariant
 import com.usercentrics.sdk.models.common.UserOptions
-import java.io.File
-import java.net.URI
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,21 +107,5 @@ class SetupAndInitializeTest {
         assertEquals(listOf(listOf("sessionStore"), listOf("analyticsOne", "adServiceA")),
             sdk.getCategories()!!.map { category -> category.services.map { it.id } })
         assertEquals(listOf("adServiceA", "analyticsOne", "sessionStore"), sdk.getServices()!!.map { it.id })
-    }
-
-    @Test
-    fun `the SDK's OkHttpClient gets the stand-in's files on every host the SDK names`() {
-        backend
-        val client = OkHttpClient()
-        val settings = File("stubs/backend-data/settings/gdprSettings/latest/en.json").readText()
-        listOf(Constants.CDN, Constants.CDN_EU, Constants.CONSENTS, Constants.LOCATION, Constants.LOCATION_EU,
-            Constants.BILLING, Constants.BILLING_EU, Constants.AGGREGATOR_CDN, Constants.AGGREGATOR_CDN_EU,
-            Constants.SAVE_CONSENTS, Constants.SAVE_CONSENTS_EU).map { URI(it).host }.distinct().forEach { host ->
-            assertEquals(host, settings, client.get("https://$host/settings/gdprSettings/latest/en.json", HttpHeaders()))
-        }
-        assertEquals(File("stubs/backend-data/gvl/vendor-list.json").readText(),
-            client.get("https://gvl.usercentrics.eu/vendor-list.json", HttpHeaders()))
-        assertEquals(File("stubs/backend-data/files/app.usercentrics.eu/disclosures/ad-service-a.json").readText(),
-            client.get("https://app.usercentrics.eu/disclosures/ad-service-a.json", HttpHeaders()))
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the predefined-UI library, which cannot be had here: UIFactory looks
-// this class up by reflection and calls buildView (DESIGN.md, "Stand-ins"). It builds a plain Android
+// this class up by reflection and calls buildView. It builds a plain Android
 // view from the SDK's UCUIHolder, wired to its handlers, and none of the real library's looks.
 package com.usercentrics.sdk.ui.bridge
 

@@ -14,9 +14,3 @@ internal data class UserSessionData(
     val tcf: UserSessionDataTCF?,
     val ccpaString: String?
 )
-
-@Serializable
-internal data class UserSessionDataTCF(
-    val tcString: String,
-    val vendors: List<Int>
-)

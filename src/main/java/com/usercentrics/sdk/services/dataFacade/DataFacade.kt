@@ -19,8 +19,6 @@ import com.usercentrics.sdk.services.settings.SettingsLegacy
 import com.usercentrics.sdk.utils.mapDataTransferObject
 import com.usercentrics.sdk.utils.MILLIS_PER_SECOND
 
-internal data class MergedServicesSettings(val mergedSettings: UCExtendedSettings, val mergedServices: List<UCService>)
-
 /**
  * Where a consent decision goes: the services' history, the settings held, device storage, the
  * consents API and the event listeners.

@@ -8,9 +8,3 @@ data class TCFUserDecisions(
     val specialFeatures: List<TCFUserDecisionOnSpecialFeature>? = null,
     val vendors: List<TCFUserDecisionOnVendor>? = null
 )
-
-data class TCFUserDecisionOnPurpose(val id: Int, val consent: Boolean?, val legitimateInterestConsent: Boolean?)
-
-data class TCFUserDecisionOnSpecialFeature(val id: Int, val consent: Boolean?)
-
-data class TCFUserDecisionOnVendor(val id: Int, val consent: Boolean?, val legitimateInterestConsent: Boolean?)
