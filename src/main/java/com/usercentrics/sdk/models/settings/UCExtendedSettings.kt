@@ -27,4 +27,8 @@ data class UCExtendedSettings(
     val displayOnlyForEU: Boolean = false,
     val reshowAfterDays: Int? = null,
     val showFirstLayerOnVersionChange: List<ApiSettingsVersion> = emptyList()
-)
+) {
+    /** The language selected in whichever UI settings are set, TCF's first; empty before loading. */
+    val selectedLanguage: String
+        get() = (tcfui ?: ui ?: ccpaui)?.language?.selected.orEmpty()
+}

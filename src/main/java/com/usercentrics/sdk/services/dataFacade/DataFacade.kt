@@ -61,7 +61,7 @@ internal class DataFacade(
     fun restoreUserSession(controllerId: String, onSuccess: () -> Unit, onFailure: (UCError) -> Unit) {
         consentsService.getRemoteUserConsents(controllerId, { consents ->
             val settings = settingsInstance.settings.copy(controllerId = controllerId)
-            val language = (settings.tcfui ?: settings.ui ?: settings.ccpaui)?.language?.selected.orEmpty()
+            val language = settings.selectedLanguage
             val byService = consents.groupBy { it.templateId }
             val services = settingsInstance.getServices().map { service ->
                 val remote = byService[service.id] ?: return@map service

@@ -49,8 +49,7 @@ internal class DeviceStorage(
         StorageSettings(
             controllerId = basicSettings.controllerId,
             id = basicSettings.id,
-            language = (basicSettings.tcfui?.language ?: basicSettings.ui?.language ?: basicSettings.ccpaui?.language)
-                ?.selected.orEmpty(),
+            language = basicSettings.selectedLanguage,
             services = services.map { StorageService(it.consent.history, it.id, it.processorId, it.consent.status) },
             version = basicSettings.version
         )

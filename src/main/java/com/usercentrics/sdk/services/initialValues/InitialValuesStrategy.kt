@@ -80,8 +80,8 @@ internal class InitialValuesStrategy(
             versionChanged -> FirstLayerReasons.versionChangeRequiresReshow
             variant == UIVariant.CCPA ->
                 FirstLayerReasons.shouldReshowAfterTimeCCPA.takeIf { hasPassed(ccpa?.reshowCmpInDays, storage.ccpaTimestampInMillis) }
-            variant == UIVariant.TCF ->
-                FirstLayerReasons.nonDisclosedVendorsTCF.takeIf { tcf.getTCFData().vendors.any { it.id !in tcf.vendorsDisclosed } }
+            variant == UIVariant.TCF -> FirstLayerReasons.nonDisclosedVendorsTCF
+                .takeIf { tcf.vendorsDisclosed.let { disclosed -> tcf.getTCFData().vendors.any { it.id !in disclosed } } }
             stored.services.none { service -> service.history.any { it.action != UCConsentAction.INITIAL_PAGE_LOAD } } ->
                 FirstLayerReasons.noConsentActionPerformedGDPR
             else -> FirstLayerReasons.shouldReshowAfterTimeGDPR
