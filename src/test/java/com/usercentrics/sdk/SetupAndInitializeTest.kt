@@ -67,6 +67,7 @@ class SetupAndInitializeTest {
             return initialized(UserOptions(defaultLanguage = fileLanguage)).getSettings()!!.ui!!.language.selected
         }
         assertEquals("de", language("fr"))
+        assertEquals("de", language("tr")) // the settings' version parts decode under a Turkish locale too
         assertEquals("en", language("en"))
         assertEquals("en", language("de", "en"))
         assertEquals("en", language("de", "de", fresh = false))

@@ -1,12 +1,18 @@
 package com.usercentrics.tcf
 
+import com.usercentrics.tcf.cmpApi.CallResponder
+import com.usercentrics.tcf.cmpApi.CmpApi
+import com.usercentrics.tcf.cmpApi.response.InAppTCData
+import com.usercentrics.tcf.cmpApi.response.TCData
 import com.usercentrics.tcf.core.GVL
 import com.usercentrics.tcf.core.errors.GVLError
+import com.usercentrics.tcf.core.model.gvl.VendorList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.util.Locale
 
 /** T2: the Global Vendor List. */
 class GVLTest {
@@ -24,7 +30,9 @@ class GVLTest {
     private val client = FakeHttpClient(mapOf(
         "https://gvl.test/vendor-list.json" to vendorList(7),
         "https://gvl.test/archives/vendor-list-v6.json" to vendorList(6),
-        "https://gvl.test/purposes-de.json" to """{"purposes":{"1":{"id":1,"name":"Speichern","description":"d"}}}"""
+        "https://gvl.test/archives/vendor-list-v5.json" to "{}",
+        "https://gvl.test/purposes-de.json" to """{"purposes":{"1":{"id":1,"name":"Speichern","description":"d"}}}""",
+        "https://gvl.test/purposes-es.json" to "not json"
     ))
 
     @Before
@@ -75,5 +83,41 @@ class GVLTest {
         assertEquals("unsupported language xx", error!!.message)
 
         assertThrows(GVLError::class.java) { GVL.setBaseUrl("https://vendorlist.consensu.org/v2/") }
+    }
+
+    @Test
+    fun aFailedLoadOrLanguageChangeCallsBackAndKeepsTheLanguage() {
+        for (version in listOf(4, 5)) { // not served; served but no vendor list
+            val gvl = GVL(client, TestLogger, version)
+            var called = false
+            gvl.readyPromise { called = true }
+            assertEquals(true to false, called to gvl.getIsReady())
+        }
+        val gvl = load()
+        val errors = mutableListOf<String?>()
+        repeat(2) { gvl.changeLanguage("fr", { errors.add(null) }, { errors.add(it.message) }) }
+        gvl.changeLanguage("es", { errors.add(null) }, { errors.add("es") })
+        val device = Locale.getDefault()
+        Locale.setDefault(Locale("tr"))
+        try {
+            gvl.changeLanguage("it", { errors.add(null) }, { errors.add(it.message) })
+        } finally {
+            Locale.setDefault(device)
+        }
+        val failed = { lang: String -> "GET https://gvl.test/purposes-$lang.json failed" }
+        assertEquals(listOf(failed("fr"), failed("fr"), "es", failed("it")), errors)
+        assertEquals("EN" to "Store", gvl.language to gvl.purposes!!["1"]!!.name)
+    }
+
+    @Test
+    fun cmpApiAnswersTCDataAndLoadsAnotherVendorListVersion() {
+        CmpApi(5, 2, false, null, client, TestLogger).update("")
+        val responder = CallResponder(null, client, TestLogger)
+        val answers = mutableListOf<List<Any?>?>()
+        for (command in listOf("getTCData", "getInAppTCData")) responder.apiCall(command, 2, { answers.add(it) }, listOf(null))
+        for (version in listOf(6, 9)) responder.apiCall("getVendorList", 2, { answers.add(it) }, listOf(version))
+        assertEquals(listOf(true, true, true, false), answers.map { it!![1] })
+        assertEquals(listOf(TCData::class, InAppTCData::class), answers.take(2).map { it!![0]!!::class })
+        assertEquals(6, (answers[2]!![0] as VendorList).vendorListVersion)
     }
 }

@@ -72,10 +72,10 @@ data class GVL(
                     versionInt.toString()
                 )}"
                 // Nothing is fetched until readyPromise is invoked; each invocation fetches again.
-                // The error callback is empty, so a failed fetch never calls onReady.
+                // A failed fetch also calls onReady, with getIsReady() still false.
                 readyPromise =
                     { onReady: () -> Unit ->
-                        fetchJson(url, { onReady() }, { })
+                        fetchJson(url, { onReady() }, { onReady() })
                     }
             }
         } else {
@@ -87,7 +87,7 @@ data class GVL(
                 isLatest = true
                 readyPromise =
                     { onReady: () -> Unit ->
-                        fetchJson("$constructorUrl$latestFilename", { onReady() }, { })
+                        fetchJson("$constructorUrl$latestFilename", { onReady() }, { onReady() })
                     }
             }
         }
@@ -126,20 +126,23 @@ data class GVL(
             jsonClient.fetch(url,
                 onSuccess = { jsonContent ->
                     try {
-                        // Parse or populate failures are only logged; onSuccess is not called, so
-                        // a waiting readyPromise caller never completes.
+                        // Parse or populate failures are logged and reported through onError.
                         val parsedVendorList = parseFetchedVendorList(jsonContent)
                         populate(parsedVendorList)
-                        onSuccess()
                     } catch (t: Throwable) {
                         logger.error("Failed while trying to parse GVL json", t)
+                        return@fetch onError(GVLError(t.message ?: "Failed while trying to parse GVL json"))
                     }
+                    onSuccess()
                 },
-                onError = { err -> logger.error("Failed while trying to fetch GVL json", err) }
+                onError = { err ->
+                    logger.error("Failed while trying to fetch GVL json", err)
+                    onError(GVLError(err.message ?: "Failed while trying to fetch GVL json"))
+                }
             )
         } catch (t: Throwable) {
-            // Catches only exceptions thrown synchronously by fetch; asynchronous errors go to the
-            // logger above and never reach onError.
+            // Catches exceptions thrown synchronously by fetch; asynchronous errors reach onError
+            // above.
             onError(GVLError(t.message ?: "Unknown Error on fetchJson method"))
         }
     }
@@ -164,13 +167,13 @@ data class GVL(
 
     fun changeLanguage(lang: String, onSuccess: () -> Unit, onError: (GVLError) -> Unit) {
         // Languages are stored upper-case, matching DEFAULT_LANGUAGE and the cache keys.
-        val langUpper = lang.toUpperCase()
+        val langUpper = lang.uppercase()
         if (consentLanguages.has(langUpper)) {
             if (langUpper != currentLanguage) {
-                // Set before the fetch completes, so on a failed fetch language reports the new
-                // code while the declarations stay in the old language.
-                currentLanguage = langUpper
-                if (LANGUAGE_CACHE.containsKey(currentLanguage)) {
+                // Set only once the declarations are in the new language, so a failed fetch keeps
+                // the old code and a retry fetches again.
+                if (LANGUAGE_CACHE.containsKey(langUpper)) {
+                    currentLanguage = langUpper
                     val cachedLang = LANGUAGE_CACHE[currentLanguage] as Declarations
                     // Verify the cached language is not empty before assigning it
                     if (cachedLang.purposes!!.isNotEmpty()) purposes = cachedLang.purposes
@@ -187,9 +190,14 @@ data class GVL(
 
                     jsonClient.fetch(url,
                         onSuccess = { jsonContent ->
-                            val cachedLang = kotlinx.serialization.json.Json {
-                                ignoreUnknownKeys = true
-                            }.decodeFromString(Declarations.serializer(), jsonContent)
+                            val cachedLang = try {
+                                kotlinx.serialization.json.Json {
+                                    ignoreUnknownKeys = true
+                                }.decodeFromString(Declarations.serializer(), jsonContent)
+                            } catch (e: Exception) {
+                                return@fetch onError(GVLError(e.message ?: "Failed while trying to parse $url"))
+                            }
+                            currentLanguage = langUpper
                             populate(cachedLang)
                             cacheLanguage()
                             onSuccess()
@@ -491,7 +499,7 @@ data class GVL(
     )
 
     companion object {
-        private lateinit var baseUrl: String
+        private var baseUrl: String = ""
         /**
          * Zero is used as the latest-list key because the constructor only treats positive numbers
          * as versions.
@@ -525,9 +533,9 @@ data class GVL(
             if ((lang == null || lang.isBlank()) && LANGUAGE_CACHE.isNotEmpty()) {
                 LANGUAGE_CACHE = mutableMapOf()
             } else {
-                if (lang is String && consentLanguages.has(lang.toUpperCase())) {
+                if (lang is String && consentLanguages.has(lang.uppercase())) {
                     // Returns true even when no entry was present for that language.
-                    LANGUAGE_CACHE.remove(lang.toUpperCase())
+                    LANGUAGE_CACHE.remove(lang.uppercase())
                 } else {
                     success = false
                 }

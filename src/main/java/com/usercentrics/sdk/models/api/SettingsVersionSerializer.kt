@@ -14,11 +14,12 @@ internal object SettingsVersionSerializer : KSerializer<ApiSettingsVersion> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("SettingsVersion", PrimitiveKind.STRING)
 
     /**
-     * Matching is case-insensitive against the enum constant names; an unknown string makes
-     * valueOf throw IllegalArgumentException, which fails the whole decode.
+     * Matching is case-insensitive against the enum constant names, upper-cased without
+     * locale-specific rules; an unknown string makes valueOf throw IllegalArgumentException, which
+     * fails the whole decode.
      */
     override fun deserialize(decoder: Decoder): ApiSettingsVersion =
-        ApiSettingsVersion.valueOf(decoder.decodeString().uppercase(Locale.getDefault()))
+        ApiSettingsVersion.valueOf(decoder.decodeString().uppercase(Locale.ROOT))
 
     /**
      * Written in upper case so the output round-trips through deserialize.

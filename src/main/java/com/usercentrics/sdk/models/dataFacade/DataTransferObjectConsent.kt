@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * DataTransferObject.
  */
 @Serializable
-internal class DataTransferObjectConsent(
+internal data class DataTransferObjectConsent(
     val action: UCConsentAction,
     val type: UCConsentType
 )

@@ -79,11 +79,10 @@ internal class ConsentsServiceImpl(
     }
 
     private fun clearConsentsFromBuffer(data: SaveConsentsData) {
-        // Entries are matched by timestamp in seconds alone, so two saves in the same second are
-        // removed together.
+        // Entries are matched by timestamp in seconds and consents, so of two saves in the same
+        // second only the one saved is removed.
         val entries = deviceStorage.getConsentBuffer().entries.filterNot { entry ->
-            // The timestamp in seconds identifies the item inside the Buffer
-            entry.timestampInSeconds == data.getTimestampInSeconds()
+            entry.timestampInSeconds == data.getTimestampInSeconds() && entry.consents == data
         }
         deviceStorage.setConsentBuffer(ConsentsBuffer(entries))
     }

@@ -74,7 +74,7 @@ internal class Location private constructor(
      * before the lookup, so "de" matches as "DE".
      */
     fun isUserInEU() =
-        Constants.EU_COUNTRIES.contains((userCountry.code ?: throw NullPointerException()).toUpperCase())
+        Constants.EU_COUNTRIES.contains((userCountry.code ?: throw NullPointerException()).uppercase())
 
     /**
      * Exact, case-sensitive comparison: a lower-case "us" returns false here, unlike the EU check.

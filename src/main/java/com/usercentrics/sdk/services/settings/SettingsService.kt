@@ -5,15 +5,15 @@ import com.usercentrics.sdk.models.settings.UCExtendedSettings
 
 /**
  * Fetches settings asynchronously. Each request reports through exactly one of onSuccess or
- * onFailure.
+ * onError.
  */
 internal interface SettingsService {
     fun getSettings(
-        apiKey: String,
         settingsId: String,
-        language: String,
-        version: String?,
+        jsonFileVersion: String,
+        jsonFileLanguage: String,
+        tag: String?,
         onSuccess: (UCExtendedSettings) -> Unit,
-        onFailure: (UCError) -> Unit
+        onError: (UCError) -> Unit
     )
 }

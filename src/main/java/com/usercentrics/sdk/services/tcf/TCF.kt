@@ -86,15 +86,10 @@ internal class TCF(
         if (tcf2 == null || cmpId == null) return onFailure(UCError("The TCF settings and a CMP ID are needed to initialize TCF"))
         val options = TCModelInitOptions(cmpId, tcf2.cmpVersion ?: tcfCmpVersion, TCString.ifBlank { null })
         val language = settingsInstance.settings.tcfui?.language?.selected ?: GVL.DEFAULT_LANGUAGE
-        // readyPromise never calls back when the vendor list fails to arrive or to parse, so the
-        // GVL's requests report that failure here.
-        lateinit var loaded: GVL
-        val failed = { e: Throwable? -> if (!loaded.getIsReady()) onFailure(UCError("Failed while loading the GVL", e)) }
-        loaded = GVL(object : TCFHttpClient by tcfHttpClient {
-            override fun get(url: String, params: Map<String, String>, onSuccess: (String) -> Unit, onError: (Throwable?) -> Unit) =
-                tcfHttpClient.get(url, params, { onSuccess(it); failed(null) }) { onError(it); failed(it) }
-        }, tcfLogger)
+        val loaded = GVL(tcfHttpClient, tcfLogger)
         loaded.readyPromise {
+            // readyPromise also calls back when the vendor list fails to arrive or to parse.
+            if (!loaded.getIsReady()) return@readyPromise onFailure(UCError("Failed while loading the GVL"))
             loaded.changeLanguage(language, { setUp(loaded, options, onSuccess, onFailure) }) { error ->
                 logger.warning("The GVL stays in ${loaded.language}", error)
                 setUp(loaded, options, onSuccess, onFailure)

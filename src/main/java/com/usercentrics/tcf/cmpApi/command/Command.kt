@@ -8,13 +8,24 @@ internal abstract class Command(
 ) {
     abstract fun getResponse(onFinish: (respType: CommandRespType) -> Unit)
 
-    /**
-     * Calls back with the response and whether there was one; a command that throws answers
-     * null and false. With a next callback, that callback comes first.
-     */
+    private var answered = false
+
+    /** A command that throws before it answers answers null and false. */
     fun execute() {
-        var response: CommandRespType? = null
-        runCatching { getResponse { response = it } }
+        try {
+            getResponse(::respond)
+        } catch (e: Throwable) {
+            if (answered) throw e
+            respond(null)
+        }
+    }
+
+    /**
+     * Calls back with the response, which may come later, and whether there was one. With a next
+     * callback, that callback comes first.
+     */
+    protected fun respond(response: CommandRespType?) {
+        answered = true
         val result = listOf(response?.value, response != null)
         callback(if (next != null) listOf(next) + result else result)
     }

@@ -19,7 +19,7 @@ internal class GetInAppTCDataCommand(
 
         onFinish(
             CommandRespType.Response(
-                InAppTCData(param as List<Int>)
+                InAppTCData(param as List<Int>?)
             )
         )
     }

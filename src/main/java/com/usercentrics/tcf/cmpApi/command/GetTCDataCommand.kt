@@ -12,26 +12,25 @@ internal open class GetTCDataCommand(
 ) {
 
     /**
-     * Null param passes validation and reaches the List<Int> cast; any other value must be a
-     * non-empty list with at least one Int.
+     * Null param passes validation and asks for every vendor; any other value must be a non-empty
+     * list of Ints.
      */
     override fun getResponse(onFinish: (respType: CommandRespType) -> Unit) {
         throwIfParamInvalid()
 
         onFinish(
             CommandRespType.Response(
-                TCData(param as List<Int>, listenerId)
+                TCData(param as List<Int>?, listenerId)
             )
         )
     }
 
     fun throwIfParamInvalid() {
-        // Only some element must be an Int, so a list like [1, "a"] passes and mixed elements
-        // reach the unchecked cast.
+        // Every element must be an Int, so a list like [1, "a"] is refused here.
         param?.let {
             if (it is List<*>
                     && it.isNotEmpty()
-                    && it.any { element -> element is Int }
+                    && it.all { element -> element is Int }
             ) {
                 // Is valid
             } else {

@@ -47,6 +47,12 @@ internal class GetVendorListCommand(
                 gvlData.specialPurposes,
                 gvlData.stacks
             )
+        } else {
+            // Another version is loaded, from the cache or fetched, and answered once it is ready.
+            val requested = GVL(tcfHttpClient, logger, param)
+            return requested.readyPromise {
+                if (requested.getIsReady()) onFinish(CommandRespType.VendorList(requested.json)) else respond(null)
+            }
         }
 
         onFinish(CommandRespType.VendorList(gvl.json))
