@@ -79,10 +79,10 @@ internal class ConsentsServiceImpl(
     }
 
     private fun clearConsentsFromBuffer(data: SaveConsentsData) {
-        // Entries are matched by timestamp in seconds and consents, so of two saves in the same
-        // second only the one saved is removed.
+        // Entries are matched by their consents, which carry the timestamp, so of two saves in the
+        // same second only the one saved is removed.
         val entries = deviceStorage.getConsentBuffer().entries.filterNot { entry ->
-            entry.timestampInSeconds == data.getTimestampInSeconds() && entry.consents == data
+            entry.consents == data
         }
         deviceStorage.setConsentBuffer(ConsentsBuffer(entries))
     }
