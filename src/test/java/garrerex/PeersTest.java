@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1 and P2: the peers as the .NET for Android runtime starts and builds them. */
+/** The peers as the .NET for Android runtime starts and builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class PeersTest
 {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** S7 CCPA: set-up for the CCPA settings, getUSPData and saveOptOutForCCPA, located in California. */
+/** CCPA: set-up for the CCPA settings, getUSPData and saveOptOutForCCPA, located in California. */
 @Suppress("DEPRECATION")
 @RunWith(RobolectricTestRunner::class)
 class CCPATest {
@@ -48,7 +48,7 @@ class CCPATest {
         prefs.edit().putLong("uc_ccpa_timestamp_millis", System.currentTimeMillis() - days * day).commit()
 
     @Test
-    fun `S7 initialize answers the CCPA first layer on a first visit, none after a choice and again after reshowAfterDays`() {
+    fun `initialize answers the CCPA first layer on a first visit, none after a choice and again after reshowAfterDays`() {
         val sdk = newSdk("ccpaSettings")
         assertEquals(InitialView.FIRST_LAYER to UIVariant.CCPA, sdk.initializeAndWait().let { it.initialLayer to it.variant })
         sdk.optOut(true)
@@ -70,7 +70,7 @@ class CCPATest {
     }
 
     @Test
-    fun `S7 getUSPData answers the US Privacy string and its parts before and after a choice`() {
+    fun `getUSPData answers the US Privacy string and its parts before and after a choice`() {
         val sdk = newSdk("ccpaSettings")
         sdk.initializeAndWait()
         assertEquals("1--Y", sdk.getUSPData().uspString)
@@ -81,7 +81,7 @@ class CCPATest {
     }
 
     @Test
-    fun `S7 saveOptOutForCCPA(true) denies every service and saves them with the CCPA string, read by a new instance`() {
+    fun `saveOptOutForCCPA(true) denies every service and saves them with the CCPA string, read by a new instance`() {
         val sdk = newSdk("ccpaSettings")
         sdk.initializeAndWait()
         val id = sdk.getControllerId()!!
@@ -132,7 +132,7 @@ class CCPATest {
     }
 
     @Test
-    fun `S7 resetUserSession drops the opt-out, and a new opt-out saves consents again`() {
+    fun `resetUserSession drops the opt-out, and a new opt-out saves consents again`() {
         val sdk = newSdk("ccpaSettings")
         sdk.initializeAndWait()
         sdk.optOut(true)

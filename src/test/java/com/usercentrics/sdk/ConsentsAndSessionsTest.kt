@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S4 consent actions, S5 sessions, S6 changeLanguage. */
+/** Consent actions, sessions and changeLanguage. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentsAndSessionsTest {
 
@@ -51,7 +51,7 @@ class ConsentsAndSessionsTest {
     }
 
     @Test
-    fun s4ConsentActionsStoreSaveAndNotify() {
+    fun consentActionsStoreSaveAndNotify() {
         val sdk = gdpr()
         val id = sdk.getControllerId()!!
         val events = mutableListOf<UCEvent>()
@@ -84,7 +84,7 @@ class ConsentsAndSessionsTest {
     }
 
     @Test
-    fun s4FailedSaveStaysBufferedIsRetriedAfter30sAndAtNextStart() {
+    fun failedSaveStaysBufferedIsRetriedAfter30sAndAtNextStart() {
         val sdk = gdpr()
         val id = sdk.getControllerId()!!
         val looper = shadowOf(Looper.getMainLooper())
@@ -112,7 +112,7 @@ class ConsentsAndSessionsTest {
     }
 
     @Test
-    fun s4UpdateServicesWithUnknownIdsSavesNothingAndCallsBack() {
+    fun updateServicesWithUnknownIdsSavesNothingAndCallsBack() {
         val sdk = gdpr()
         val before = backend.requestCount("/graphql")
         val storedBefore = storage.fetchSettings()
@@ -124,7 +124,7 @@ class ConsentsAndSessionsTest {
     }
 
     @Test
-    fun s4s6BeforeInitializeEachEndsInTheError() {
+    fun beforeInitializeEachEndsInTheError() {
         val sdk = newSdk("gdprSettings")
         val actions = listOf<Usercentrics.((String) -> Unit) -> Unit>(
             { f -> acceptAllServices(callback = {}, onFailure = { f(it.message) }) },
@@ -141,7 +141,7 @@ class ConsentsAndSessionsTest {
     }
 
     @Test
-    fun s5ResetRestoreAndSessionData() {
+    fun resetRestoreAndSessionData() {
         val first = gdpr()
         val saved = first.getControllerId()!!
         first.act { updateServices(listOf(UserDecision("analyticsOne", true)), callback = it) }
@@ -171,7 +171,7 @@ class ConsentsAndSessionsTest {
     }
 
     @Test
-    fun s6ChangeLanguageReloadsLabelsAndKeepsConsents() {
+    fun changeLanguageReloadsLabelsAndKeepsConsents() {
         val sdk = gdpr()
         sdk.act { updateServices(listOf(UserDecision("adServiceA", true)), callback = it) }
         val services = sdk.getServices()!!.associate { it.id to it.consent }

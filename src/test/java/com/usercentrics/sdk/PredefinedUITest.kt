@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** S9 Predefined UI: getPredefinedUI, its handlers, and the device-storage disclosures. */
+/** Predefined UI: getPredefinedUI, its handlers, and the device-storage disclosures. */
 @RunWith(RobolectricTestRunner::class)
 class PredefinedUITest {
     private val context get() = RuntimeEnvironment.getApplication()
@@ -58,7 +58,7 @@ class PredefinedUITest {
 
 
     @Test
-    fun `S9 GDPR view shows its settings, changes language and saves the switches through its buttons`() {
+    fun `GDPR view shows its settings, changes language and saves the switches through its buttons`() {
         val (sdk, ui) = ui("gdprSettings")
         assertEquals("Privacy settings", ui.title.text)
         assertEquals("This app uses services to work and to improve. You decide which of them may run.", ui.description.text)
@@ -77,7 +77,7 @@ class PredefinedUITest {
     }
 
     @Test
-    fun `S9 CCPA view opts out through its OK button, without a language switch`() {
+    fun `CCPA view opts out through its OK button, without a language switch`() {
         backend.location = BackendStandIn.Location("US", "United States", "CA")
         val (sdk, ui) = ui("ccpaSettings")
         assertEquals("Your privacy choices", ui.title.text)
@@ -92,7 +92,7 @@ class PredefinedUITest {
     }
 
     @Test
-    fun `S9 TCF view saves each layer's switches with that layer, stacks as their purposes, and closes the TCF UI`() {
+    fun `TCF view saves each layer's switches with that layer, stacks as their purposes, and closes the TCF UI`() {
         val (sdk, ui) = ui("tcfSettings")
         assertEquals("We value your privacy", ui.title.text)
         assertEquals("We and our partners store and read data on your device and process personal data for the purposes below.\n\n" +
@@ -118,7 +118,7 @@ class PredefinedUITest {
     }
 
     @Test
-    fun `S9 accept and deny buttons reach each variant's consent calls, the TCF language switch answers new data`() {
+    fun `accept and deny buttons reach each variant's consent calls, the TCF language switch answers new data`() {
         val (gdpr, gdprUI) = ui("gdprSettings")
         gdprUI.click("acceptAll")
         pumpUntil { dismissed == 1 }
@@ -148,7 +148,7 @@ class PredefinedUITest {
     }
 
     @Test
-    fun `S9 getPredefinedUI answers null before initialize, without the predefinedUI option, and without a context`() {
+    fun `getPredefinedUI answers null before initialize, without the predefinedUI option, and without a context`() {
         val early = newSdk("gdprSettings", UserOptions(predefinedUI = true))
         assertNull(early.getPredefinedUI(context) { })
         assertEquals(NOT_INITIALIZED_ERROR, errors().last())
@@ -167,7 +167,7 @@ class PredefinedUITest {
     }.getOrThrow()
 
     @Test
-    fun `S9 cookie information maps a service's disclosures, fails on a missing file and without TCF labels`() {
+    fun `cookie information maps a service's disclosures, fails on a missing file and without TCF labels`() {
         ui("tcfSettings")
         val url = UsercentricsApplication.provide().settingsInstance.getServices().single { it.id == "adServiceA" }.deviceStorageDisclosureUrl!!
         assertEquals(listOf(

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** S1 set-up, S2 initialize and S3 reading, from the entry class, against the backend stand-in. */
+/** Set-up, initialize and reading, from the entry class, against the backend stand-in. */
 @Suppress("DEPRECATION")
 @RunWith(RobolectricTestRunner::class)
 class SetupAndInitializeTest {
@@ -31,7 +31,7 @@ class SetupAndInitializeTest {
     private fun initialized(options: UserOptions? = null) = newSdk("gdprSettings", options).also { it.initializeAndWait() }
 
     @Test
-    fun `S1 the controller id comes from the options, else from storage, no context is refused`() {
+    fun `the controller id comes from the options, else from storage, no context is refused`() {
         assertEquals("fromOptions", initialized(UserOptions(controllerId = "fromOptions")).getControllerId())
         assertEquals("fromOptions", initialized().getControllerId())
         assertEquals("fromOptions", initialized(UserOptions(controllerId = " ")).getControllerId())
@@ -50,7 +50,7 @@ class SetupAndInitializeTest {
     }
 
     @Test
-    fun `S2 a first run answers the first layer, default variant, services at their default consents`() {
+    fun `a first run answers the first layer, default variant, services at their default consents`() {
         val sdk = newSdk("gdprSettings")
         assertEquals(InitialUIValues(InitialView.FIRST_LAYER, UIVariant.DEFAULT), sdk.initializeAndWait())
         assertEquals(
@@ -60,7 +60,7 @@ class SetupAndInitializeTest {
     }
 
     @Test
-    fun `S2 language is the stored one, then the options' file language, then the device's, then the first available`() {
+    fun `language is the stored one, then the options' file language, then the device's, then the first available`() {
         fun language(device: String, fileLanguage: String? = null, fresh: Boolean = true): String? {
             if (fresh) prefs.edit().clear().commit()
             Locale.setDefault(Locale(device))
@@ -76,7 +76,7 @@ class SetupAndInitializeTest {
     }
 
     @Test
-    fun `S2 a settingsId the backend does not hold ends in onFailure`() {
+    fun `a settingsId the backend does not hold ends in onFailure`() {
         val sdk = newSdk("unknownSettings")
         val result = awaitResult<InitialUIValues> { ok, failed -> sdk.initialize(ok, failed) }
         assertTrue(result.exceptionOrNull()!!.message!!.startsWith("Unable to find available languages, "))
@@ -84,7 +84,7 @@ class SetupAndInitializeTest {
     }
 
     @Test
-    fun `S2 the languages list is fetched once while its cache is valid, again after 48 hours`() {
+    fun `the languages list is fetched once while its cache is valid, again after 48 hours`() {
         backend.resetCounts()
         initialized()
         initialized()
@@ -97,7 +97,7 @@ class SetupAndInitializeTest {
     }
 
     @Test
-    fun `S3 the getters answer null before initialize, the settings, categories and services after`() {
+    fun `the getters answer null before initialize, the settings, categories and services after`() {
         val sdk = newSdk("gdprSettings")
         assertEquals(listOf(null, null, null, null, null),
             listOf(sdk.getControllerId(), sdk.getSettings(), sdk.getExtendedSettings(), sdk.getCategories(), sdk.getServices()))

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S8, TCF in the SDK (tcfSettings: vendors 1-4 of 1-5 selected, stack 1, CMP id 300). */
+/** TCF in the SDK (tcfSettings: vendors 1-4 of 1-5 selected, stack 1, CMP id 300). */
 @RunWith(RobolectricTestRunner::class)
 class TCFTest {
     private val storage get() = UsercentricsApplication.provide().storageInstance
@@ -54,7 +54,7 @@ class TCFTest {
     private fun Vector.ids() = (1..20).filter { has(it) }
 
     @Test
-    fun s8InitializeLoadsTheNarrowedGvlAndGetTCFDataListsIt() {
+    fun initializeLoadsTheNarrowedGvlAndGetTCFDataListsIt() {
         val sdk = newSdk("tcfSettings")
         assertEquals(InitialUIValues(InitialView.FIRST_LAYER, UIVariant.TCF), sdk.initializeAndWait())
         val data = sdk.getTCFData()
@@ -71,7 +71,7 @@ class TCFTest {
     }
 
     @Test
-    fun s8AcceptAllMakesStoresAndSavesTheTCStringAndANewInstanceRestoresIt() {
+    fun acceptAllMakesStoresAndSavesTheTCStringAndANewInstanceRestoresIt() {
         val sdk = tcf()
         val model = sdk.decide { ok, failed -> acceptAllForTCF(FIRST_LAYER, ok, failed) }
         assertEquals((1..10).toList(), model.purposeConsents.ids())
@@ -92,7 +92,7 @@ class TCFTest {
     }
 
     @Test
-    fun s8DenyAllAndUpdateChoicesFromTheSecondLayer() {
+    fun denyAllAndUpdateChoicesFromTheSecondLayer() {
         val sdk = tcf()
         val denied = sdk.decide { ok, failed -> denyAllForTCF(SECOND_LAYER, ok, failed) }
         assertEquals(listOf(emptyList<Int>(), emptyList(), emptyList()), listOf(denied.purposeConsents.ids(), denied.vendorConsents.ids(), denied.specialFeatureOptins.ids()))
@@ -111,7 +111,7 @@ class TCFTest {
     }
 
     @Test
-    fun s8AfterResetUserSessionADecisionStartsFromTheNewSessionAlone() {
+    fun afterResetUserSessionADecisionStartsFromTheNewSessionAlone() {
         val sdk = tcf()
         sdk.decide { ok, failed -> acceptAllForTCF(FIRST_LAYER, ok, failed) }
         awaitResult<Any> { ok, failed -> sdk.resetUserSession(ok, failed) }.getOrThrow()
@@ -125,7 +125,7 @@ class TCFTest {
     }
 
     @Test
-    fun s8SetCMPIDStoresTheIdThatTheNextInitializeUses() {
+    fun setCMPIDStoresTheIdThatTheNextInitializeUses() {
         awaitResult<Unit> { ok, failed -> tcf().setCMPID("42", { ok(Unit) }, failed) }.getOrThrow()
         val sdk = tcf()
         assertEquals(42, CmpApiModel.cmpId)
@@ -142,7 +142,7 @@ class TCFTest {
     }
 
     @Test
-    fun s8SetTCFUIAsOpenAndClosedSetTheDisplayStatus() {
+    fun setTCFUIAsOpenAndClosedSetTheDisplayStatus() {
         val sdk = tcf()
         sdk.setTCFUIAsOpen()
         assertEquals(DisplayStatus.VISIBLE, CmpApiModel.displayStatus)
@@ -154,7 +154,7 @@ class TCFTest {
     }
 
     @Test
-    fun s8InitializeAndChangeLanguageSwitchTheVendorListLanguage() {
+    fun initializeAndChangeLanguageSwitchTheVendorListLanguage() {
         val sdk = tcf(UserOptions(defaultLanguage = "de"))
         assertEquals("Daten auf einem Gerät speichern oder lesen", sdk.getTCFData().purposes[0].name)
         assertEquals("DE", sdk.decide { ok, failed -> acceptAllForTCF(SECOND_LAYER, ok, failed) }.consentLanguage)

@@ -14,7 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import java.util.Locale
 
-/** T2: the Global Vendor List. */
+/** The Global Vendor List. */
 class GVLTest {
     private fun vendorList(version: Int) = """{"gvlSpecificationVersion":2,"vendorListVersion":$version,"tcfPolicyVersion":2,
         "lastUpdated":"2020-05-20T16:00:00Z","stacks":{},

@@ -23,7 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import java.util.Base64
 
-/** T1: TC strings and the CMP API state. */
+/** TC strings and the CMP API state. */
 class TCStringTest {
     private val now = 1_590_012_345_678L
     private val day = 1_589_932_800_000L // 2020-05-20T00:00Z, the start of now's UTC day
