@@ -30,9 +30,9 @@ class CmpApi(
         )
     }
 
-    private fun throwIfInvalidInt(x: Int, name: String, minimum: Int) {
-        if (x < minimum) {
-            throw Throwable("Invalid $name: $x")
+    private fun throwIfInvalidInt(value: Int, name: String, minimum: Int) {
+        if (value < minimum) {
+            throw Throwable("Invalid $name: $value")
         }
     }
 

@@ -9,8 +9,8 @@ class EventListenerQueue {
     /**
      * Ids start at 0 and rise by one per add, so an id is not handed out twice until clear().
      */
-    fun add(eventItems: EventItem): Int {
-        eventQueue[queueNumber] = eventItems
+    fun add(eventItem: EventItem): Int {
+        eventQueue[queueNumber] = eventItem
         return queueNumber++
     }
 

@@ -2,7 +2,7 @@ package com.usercentrics.tcf.cmpApi
 
 class SupportedVersions {
     companion object {
-        private val set_: Set<ValidType?> = setOf(
+        private val versions: Set<ValidType?> = setOf(
             ValidType.Int(0),
             ValidType.Int(2),
             null
@@ -13,10 +13,10 @@ class SupportedVersions {
          */
         fun has(value: ValidType) = when (value) {
             is ValidType.String -> {
-                set_.contains(ValidType.String("$value$value"))
+                versions.contains(ValidType.String("$value$value"))
             }
             else -> {
-                set_.contains(value)
+                versions.contains(value)
             }
         }
     }

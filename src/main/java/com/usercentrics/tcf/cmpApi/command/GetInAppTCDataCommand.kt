@@ -5,10 +5,10 @@ import com.usercentrics.tcf.cmpApi.response.InAppTCData
 internal class GetInAppTCDataCommand(
     callback: (arguments: List<Any?>) -> Unit,
     param: Any?,
-    version: Int?,
-    respondWithResult: ((List<Any?>) -> Unit)?
+    listenerId: Int?,
+    next: ((List<Any?>) -> Unit)?
 ) : GetTCDataCommand(
-    callback, param, version, respondWithResult
+    callback, param, listenerId, next
 ) {
 
     /**

@@ -5,10 +5,10 @@ import com.usercentrics.tcf.cmpApi.response.TCData
 internal open class GetTCDataCommand(
     callback: (arguments: List<Any?>) -> Unit,
     param: Any?,
-    version: Int?,
-    respondWithResult: ((List<Any?>) -> Unit)?
+    listenerId: Int?,
+    next: ((List<Any?>) -> Unit)?
 ) : Command(
-    callback, param, version, respondWithResult
+    callback, param, listenerId, next
 ) {
 
     /**

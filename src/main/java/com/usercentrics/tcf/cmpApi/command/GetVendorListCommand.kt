@@ -8,12 +8,12 @@ import com.usercentrics.tcf.core.log.TCFLogger
 internal class GetVendorListCommand(
     callback: (arguments: List<Any?>) -> Unit,
     param: Any?,
-    version: Int?,
-    respondWithResult: ((List<Any?>) -> Unit)?,
+    listenerId: Int?,
+    next: ((List<Any?>) -> Unit)?,
     private val tcfHttpClient: TCFHttpClient,
     private val logger: TCFLogger
 ) : Command(
-    callback, param, version, respondWithResult
+    callback, param, listenerId, next
 ) {
 
     override fun getResponse(onFinish: (respType: CommandRespType) -> Unit) {

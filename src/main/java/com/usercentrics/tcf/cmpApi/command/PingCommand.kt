@@ -5,9 +5,9 @@ import com.usercentrics.tcf.cmpApi.response.Ping
 internal class PingCommand(
     callback: (arguments: List<Any?>) -> Unit,
     param: Any?,
-    version: Int?,
-    respondWithResult: ((List<Any?>) -> Unit)?
-) : Command(callback, param, version, respondWithResult) {
+    listenerId: Int?,
+    next: ((List<Any?>) -> Unit)?
+) : Command(callback, param, listenerId, next) {
 
     /**
      * Ping takes no parameter; its fields are read from CmpApiModel when it is built.

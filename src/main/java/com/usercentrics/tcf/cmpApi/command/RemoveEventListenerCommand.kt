@@ -5,10 +5,10 @@ import com.usercentrics.tcf.cmpApi.CmpApiModel
 internal class RemoveEventListenerCommand(
     callback: (arguments: List<Any?>) -> Unit,
     param: Any?,
-    version: Int?,
-    respondWithResult: ((List<Any?>) -> Unit)?
+    listenerId: Int?,
+    next: ((List<Any?>) -> Unit)?
 ) : Command(
-    callback, param, version, respondWithResult
+    callback, param, listenerId, next
 ) {
 
     override fun getResponse(onFinish: (respType: CommandRespType) -> Unit) {

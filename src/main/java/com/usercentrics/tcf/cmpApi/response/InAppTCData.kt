@@ -4,8 +4,8 @@ import com.usercentrics.tcf.core.model.PurposeRestriction
 import com.usercentrics.tcf.core.model.PurposeRestrictionVector
 import com.usercentrics.tcf.core.model.Vector
 
-internal class InAppTCData(purposeConsentVector: List<Int>?) :
-    TCData(purposeConsentVector) {
+internal class InAppTCData(vendorIds: List<Int>?) :
+    TCData(vendorIds) {
 
     init {
         outOfBand = null
@@ -36,9 +36,9 @@ internal class InAppTCData(purposeConsentVector: List<Int>?) :
         if (vector.numRestrictions > 0) {
             val maxVendorId = vector.maxVendorId
 
-            for (pair in vector.getRestrictions()) {
+            for (restriction in vector.getRestrictions()) {
                 // Each restricted purpose starts as all "_", e.g. maxVendorId 3 gives "___".
-                map[pair.purposeId.toString()] = "_".repeat(maxVendorId)
+                map[restriction.purposeId.toString()] = "_".repeat(maxVendorId)
             }
 
             var vendorId = 0

@@ -143,21 +143,20 @@ class BinarySearchTree {
     /**
      * Removing a value that is absent leaves the tree unchanged.
      */
-    fun remove(int: Int, parent: TreeNode? = root) {
-        var tree = parent
-        // Shadows the argument, which only gives the starting subtree; this tracks the node above
-        // the current one.
+    fun remove(int: Int, subtree: TreeNode? = root) {
+        var tree = subtree
+        // Tracks the node above the current one.
         var parent: TreeNode? = null
-        var snode = "left" // side of tree
+        var side = "left" // side of tree
 
         while (tree != null) {
             if (int < tree.value) {
                 parent = tree
-                snode = "left"
+                side = "left"
                 tree = tree.left
             } else if (int > tree.value) {
                 parent = tree
-                snode = "right"
+                side = "right"
                 tree = tree.right
             } else {
 
@@ -165,7 +164,7 @@ class BinarySearchTree {
 
                     //No Children (Leaf)
                     if (parent != null) {
-                        when (snode) {
+                        when (side) {
                             "left" -> parent.left = null
                             "right" -> parent.right = null
                         }
@@ -178,7 +177,7 @@ class BinarySearchTree {
 
                     // Just right child
                     if (parent != null) {
-                        when (snode) {
+                        when (side) {
                             "left" -> parent.left = tree.right
                             "right" -> parent.right = tree.right
                         }
@@ -190,7 +189,7 @@ class BinarySearchTree {
 
                     // Just left child
                     if (parent != null) {
-                        when (snode) {
+                        when (side) {
                             "left" -> parent.left = tree.left
                             "right" -> parent.right = tree.left
                         }
