@@ -282,8 +282,7 @@ class Usercentrics(
         if (isInitialized) {
             // Falls back to the id held by the settings instance when no controller id is active,
             // for example a freshly generated one.
-            val currentControllerId = activeControllerId.ifBlank { application.settingsInstance.controllerId }
-            return currentControllerId
+            return activeControllerId.ifBlank { application.settingsInstance.controllerId }
         } else {
             logNotInitializedError()
             return null
@@ -614,7 +613,7 @@ class Usercentrics(
             else -> {
                 val categories = application.settingsInstance.getCategories()
                 val updateServices = application.settingsInstance.updateServicesWithConsents(
-                    getServices = ServicesMapper().getServicesByIds(
+                    services = ServicesMapper().getServicesByIds(
                         decisions.map { it.serviceId },
                         categories
                     ),
@@ -714,10 +713,9 @@ class Usercentrics(
     }
 
     private fun logNotInitializedError() {
-        val isInitializedError = IllegalStateException()
         application.logger.error(
             message = "The UsercentricsSDK *must* be initialized before calling any method",
-            throwable = isInitializedError
+            throwable = IllegalStateException()
         )
     }
 }

@@ -16,9 +16,9 @@ import kotlinx.serialization.json.Json
 
 internal const val BILLING_PERIOD_MINUTES = 30
 /**
- * 86,400,000 milliseconds in one day; the name reads as a divisor for turning millis into days.
+ * 86,400,000 milliseconds in one day.
  */
-internal const val millisToDays = 24 * 60 * 60 * 1000
+internal const val MILLIS_PER_DAY = 24 * 60 * 60 * 1000
 internal const val MILLIS_PER_SECOND = 1000
 internal const val SECONDS_PER_MINUTE = 60
 internal const val HOURS_PER_DAY = 24
@@ -39,7 +39,7 @@ internal fun mapDataTransferObject(
     services: List<UCService>,
     consentAction: UCConsentAction,
     consentType: UCConsentType,
-    ruleSetId: String? = null,
+    referrerControllerId: String? = null,
     timeStampInMillis: Long? = null,
     timeMachine: ITimeMachine
 ): DataTransferObject {
@@ -69,7 +69,7 @@ internal fun mapDataTransferObject(
         settings = DataTransferObjectSettings(
             id = settings.id,
             controllerId = settings.controllerId,
-            referrerControllerId = ruleSetId ?: "",
+            referrerControllerId = referrerControllerId ?: "",
             language = selectedLanguage,
             version = settings.version
         ),

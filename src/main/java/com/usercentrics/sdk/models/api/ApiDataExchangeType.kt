@@ -1,6 +1,6 @@
 package com.usercentrics.sdk.models.api
 
-internal enum class ApiDataExchangeType(val i: Int) {
+internal enum class ApiDataExchangeType(val value: Int) {
     DATA_LAYER(1),
     WINDOW_EVENT(4),
     /**

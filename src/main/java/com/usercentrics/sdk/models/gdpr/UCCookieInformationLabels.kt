@@ -1,5 +1,6 @@
 package com.usercentrics.sdk.models.gdpr
 
+import com.usercentrics.sdk.utils.SECONDS_PER_MINUTE
 import kotlinx.serialization.Serializable
 import kotlin.math.ceil
 
@@ -34,7 +35,7 @@ data class UCCookieInformationLabels(
         var rest = ceil(maxAgeSeconds).toLong()
         val units = listOf(
             Triple(SECONDS_PER_YEAR, year, years), Triple(SECONDS_PER_DAY, day, days),
-            Triple(SECONDS_PER_HOUR, hour, hours), Triple(60L, minute, minutes), Triple(1L, second, seconds)
+            Triple(SECONDS_PER_HOUR, hour, hours), Triple(SECONDS_PER_MINUTE.toLong(), minute, minutes), Triple(1L, second, seconds)
         )
         return units.mapNotNull { (unitSeconds, one, many) ->
             val count = rest / unitSeconds

@@ -1,6 +1,7 @@
 package com.usercentrics.sdk.services.eventDispatcher
 
 import com.usercentrics.sdk.models.dataFacade.DataTransferObject
+import com.usercentrics.sdk.models.eventDispatcher.CONSENT_STATUS_EVENT
 import com.usercentrics.sdk.models.settings.DataExchangeType
 import com.usercentrics.sdk.models.settings.UCDataExchangeSetting
 import com.usercentrics.sdk.services.events.EventManager
@@ -59,7 +60,7 @@ internal class EventDispatcher(private val eventManager: EventManager) {
             statusObjectList.add(statusObject)
         }
 
-        return UCEvent("uc_consent_status", dataTransferObject.consent.type, statusObjectList)
+        return UCEvent(CONSENT_STATUS_EVENT, dataTransferObject.consent.type, statusObjectList)
     }
 
 }

@@ -16,7 +16,7 @@ import com.usercentrics.sdk.services.initialValues.variants.FirstLayerReasons
 import com.usercentrics.sdk.services.location.Location
 import com.usercentrics.sdk.services.settings.SettingsLegacy
 import com.usercentrics.sdk.services.tcf.TCF
-import com.usercentrics.sdk.utils.millisToDays
+import com.usercentrics.sdk.utils.MILLIS_PER_DAY
 
 /**
  * Decides what the app shows once the settings are loaded: the UI variant of the settings, and the
@@ -62,7 +62,7 @@ internal class InitialValuesStrategy(
         }
         val stored = storage.fetchSettings()
         val now = timeMachine.now()
-        fun hasPassed(days: Int?, since: Long?) = days != null && since != null && now - since > days * millisToDays.toLong()
+        fun hasPassed(days: Int?, since: Long?) = days != null && since != null && now - since > days * MILLIS_PER_DAY.toLong()
         val ccpa = settings.ccpa
         val inCCPARegion = !country.isObjectWithValues || when (ccpa?.displayCmpOnlyToRegionUsers) {
             CCPARegion.US -> location.isUserInUS()

@@ -4,6 +4,7 @@ import com.usercentrics.sdk.core.api.translations.models.TranslationsDto
 import com.usercentrics.sdk.models.api.ApiAggregatorService
 import com.usercentrics.sdk.models.api.ApiCategory
 import com.usercentrics.sdk.models.api.ApiSettings
+import com.usercentrics.sdk.models.settings.Constants
 import com.usercentrics.sdk.models.settings.UCCategory
 
 import java.security.NoSuchAlgorithmException
@@ -19,7 +20,7 @@ internal class CategoriesMapper {
     ): List<UCCategory> {
         // Synthetic catch-all category for services whose category matches none of the configured
         // ones; its slug "none" is what removeNoneCategory filters on.
-        val noneApiCategory = ApiCategory("none", "", false, true, "")
+        val noneApiCategory = ApiCategory(Constants.CATEGORY_NONE, "", false, true, "")
 
         val noneUCCategory = UCCategory(
             categoryDescription = noneApiCategory.description,
@@ -27,7 +28,7 @@ internal class CategoriesMapper {
             isHidden = noneApiCategory.isHidden,
             label = noneApiCategory.label,
             services = mapServices(apiSettings, apiServices, translations, noneApiCategory),
-            slug = "none"
+            slug = Constants.CATEGORY_NONE
         )
 
         val otherUCCategories = apiSettings.categories.map { apiCategory ->
@@ -78,7 +79,7 @@ internal class CategoriesMapper {
     }
 
     private fun removeNoneCategory(categories: List<UCCategory>) =
-        categories.filter { it.slug != "none" }
+        categories.filter { it.slug != Constants.CATEGORY_NONE }
 
     private fun removeEmptyCategories(categories: List<UCCategory>) =
         categories.filter { it.services.isNotEmpty() }

@@ -69,8 +69,8 @@ internal class SettingsLegacy(private val settingsService: SettingsService) {
     /**
      * A service without a decision, or with a null status, keeps its consent.
      */
-    fun updateServicesWithConsents(getServices: List<UCService>, userDecisions: List<UserDecision>): List<UCService> =
-        getServices.map { service ->
+    fun updateServicesWithConsents(services: List<UCService>, userDecisions: List<UserDecision>): List<UCService> =
+        services.map { service ->
             service.withStatus(userDecisions.firstOrNull { it.serviceId == service.id }?.status ?: service.consent.status)
         }
 

@@ -115,9 +115,9 @@ internal class SettingsMapper(private val storage: DeviceStorage) {
      * DataExchangeType, and -1 for a type it does not know.
      */
     private fun mapDataExchangeType(type: Int): Int = when (type) {
-        ApiDataExchangeType.DATA_LAYER.i -> DataExchangeType.DATA_LAYER.ordinal
-        ApiDataExchangeType.WINDOW_EVENT.i -> DataExchangeType.WINDOW_EVENT.ordinal
-        else -> ApiDataExchangeType.UNKNOWN.i
+        ApiDataExchangeType.DATA_LAYER.value -> DataExchangeType.DATA_LAYER.ordinal
+        ApiDataExchangeType.WINDOW_EVENT.value -> DataExchangeType.WINDOW_EVENT.ordinal
+        else -> ApiDataExchangeType.UNKNOWN.value
     }
 
     private fun mapUI(settings: ApiSettings, labels: UCLabels): UISettings {

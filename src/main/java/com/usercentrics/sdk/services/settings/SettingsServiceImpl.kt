@@ -85,19 +85,19 @@ internal class SettingsServiceImpl(
         onError: (UCError) -> Unit
     ) {
         // Collect templates and their sub-consents, keyed by template id
-        val serviceIds = mutableMapOf<String, ApiService>()
+        val servicesById = mutableMapOf<String, ApiService>()
         // A sub-consent whose id matches a template, or another sub-consent, replaces that entry,
         // because later writes to the same key win.
         settings.consentTemplates.forEach {
-            serviceIds[it.templateId] = it
+            servicesById[it.templateId] = it
             val subServices = it.subConsents
             subServices.forEach { subService ->
-                serviceIds[subService.templateId] = subService
+                servicesById[subService.templateId] = subService
             }
         }
         // Ids are unique map keys, so a duplicate keeps only its last value. Sorting by template
         // id makes the request order stable whatever order the settings list them in.
-        val services = serviceIds.values.sortedBy { it.templateId }
+        val services = servicesById.values.sortedBy { it.templateId }
         // With no templates, nothing is requested and success is reported straight away with an
         // empty list.
         if (services.isEmpty()) {

@@ -35,23 +35,23 @@ internal class DeviceStorageMapper(
         // A missing, zero or negative max age is shown as "-" rather than formatted.
         if (parsedSeconds > 0)
             cookieMaxAgeLabel = cookieInformationLabels.cookieMaxAgeLabel(parsedSeconds)
-        var parsedTimestamp = cookieInformationLabels.duration + ": " + cookieMaxAgeLabel
-        eachAdditionalInformation.add(parsedTimestamp)
+        var text = cookieInformationLabels.duration + ": " + cookieMaxAgeLabel
+        eachAdditionalInformation.add(text)
 
         eachAdditionalInformation.add(cookieInformationLabels.type + ": " + disclosure.type.type)
 
-        parsedTimestamp = disclosure.domain ?: ""
+        text = disclosure.domain ?: ""
         // The domain line is added only when a non-blank domain is present, so the list holds two
         // or three entries.
-        if (parsedTimestamp.isNotBlank()) {
+        if (text.isNotBlank()) {
             // An exact "*" means any domain; any other value containing "*" is treated as multiple
             // domains, so this check must stay before the contains check.
             if (disclosure.domain == "*") {
-                parsedTimestamp = cookieInformationLabels.anyDomain
-            } else if (parsedTimestamp.contains("*")) {
-                parsedTimestamp = cookieInformationLabels.multipleDomains
+                text = cookieInformationLabels.anyDomain
+            } else if (text.contains("*")) {
+                text = cookieInformationLabels.multipleDomains
             }
-            eachAdditionalInformation.add(cookieInformationLabels.domain + ": " + parsedTimestamp)
+            eachAdditionalInformation.add(cookieInformationLabels.domain + ": " + text)
         }
 
         return eachAdditionalInformation
