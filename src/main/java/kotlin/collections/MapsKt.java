@@ -27,18 +27,14 @@ public final class MapsKt {
     @PublishedApi
     @NotNull
     public static Map build(@NotNull Map builder) {
-        Map build;
-        build = MapsKt__MapsJVMKt.build(builder);
-        return build;
+        return MapsKt__MapsJVMKt.build(builder);
     }
 
     @SinceKotlin(version = "1.3")
     @PublishedApi
     @NotNull
     public static Map createMapBuilder(int capacity) {
-        Map createMapBuilder;
-        createMapBuilder = MapsKt__MapsJVMKt.createMapBuilder(capacity);
-        return createMapBuilder;
+        return MapsKt__MapsJVMKt.createMapBuilder(capacity);
     }
 
     @NotNull
@@ -48,9 +44,7 @@ public final class MapsKt {
 
     @SinceKotlin(version = "1.1")
     public static Object getValue(@NotNull Map $this$getValue, Object key) {
-        Object value;
-        value = MapsKt__MapsKt.getValue($this$getValue, key);
-        return value;
+        return MapsKt__MapsKt.getValue($this$getValue, key);
     }
 
     /**
@@ -59,52 +53,38 @@ public final class MapsKt {
      */
     @PublishedApi
     public static int mapCapacity(int expectedSize) {
-        int mapCapacity;
-        mapCapacity = MapsKt__MapsJVMKt.mapCapacity(expectedSize);
-        return mapCapacity;
+        return MapsKt__MapsJVMKt.mapCapacity(expectedSize);
     }
 
     @NotNull
     public static Map mapOf(@NotNull Pair pair) {
-        Map mapOf;
-        mapOf = MapsKt__MapsJVMKt.mapOf(pair);
-        return mapOf;
+        return MapsKt__MapsJVMKt.mapOf(pair);
     }
 
     @NotNull
     public static Map mapOf(@NotNull Pair... pairs) {
-        Map mapOf;
-        mapOf = MapsKt__MapsKt.mapOf(pairs);
-        return mapOf;
+        return MapsKt__MapsKt.mapOf(pairs);
     }
 
     @NotNull
     public static Map mutableMapOf(@NotNull Pair... pairs) {
-        Map mutableMapOf;
-        mutableMapOf = MapsKt__MapsKt.mutableMapOf(pairs);
-        return mutableMapOf;
+        return MapsKt__MapsKt.mutableMapOf(pairs);
     }
 
     @NotNull
     public static Map plus(@NotNull Map $this$plus, @NotNull Map map) {
-        Map plus;
-        plus = MapsKt__MapsKt.plus($this$plus, map);
-        return plus;
+        return MapsKt__MapsKt.plus($this$plus, map);
     }
 
     @NotNull
     public static Map toMap(@NotNull Iterable $this$toMap) {
-        Map map;
-        map = MapsKt__MapsKt.toMap($this$toMap);
-        return map;
+        return MapsKt__MapsKt.toMap($this$toMap);
     }
 
     @SinceKotlin(version = "1.1")
     @NotNull
     public static Map toMap(@NotNull Map $this$toMap) {
-        Map map;
-        map = MapsKt__MapsKt.toMap($this$toMap);
-        return map;
+        return MapsKt__MapsKt.toMap($this$toMap);
     }
 
     /**
@@ -112,16 +92,12 @@ public final class MapsKt {
      */
     @NotNull
     public static Sequence asSequence(@NotNull Map $this$asSequence) {
-        Sequence asSequence;
-        asSequence = MapsKt___MapsKt.asSequence($this$asSequence);
-        return asSequence;
+        return MapsKt___MapsKt.asSequence($this$asSequence);
     }
 
     @SinceKotlin(version = "1.1")
     @NotNull
     public static Map toMutableMap(@NotNull Map $this$toMutableMap) {
-        Map mutableMap;
-        mutableMap = MapsKt__MapsKt.toMutableMap($this$toMutableMap);
-        return mutableMap;
+        return MapsKt__MapsKt.toMutableMap($this$toMutableMap);
     }
 }

@@ -2,13 +2,14 @@ package com.usercentrics.sdk.jvm
 
 import com.usercentrics.sdk.core.api.http.HttpClient
 import com.usercentrics.sdk.core.api.http.HttpHeaders
+import com.usercentrics.sdk.models.api.Constants
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 @Suppress("KotlinConstantConditions")
-public class OkHttpClient(timeout: Long = 10000) : HttpClient {
+public class OkHttpClient(timeout: Long = Constants.DEFAULT_TIMEOUT_MILLIS) : HttpClient {
     /**
      * Only the connect timeout is set from the constructor value in milliseconds; read and write
      * timeouts keep OkHttp's defaults.
@@ -27,13 +28,12 @@ public class OkHttpClient(timeout: Long = 10000) : HttpClient {
         val response = client.newCall(request).execute()
 
         // A PNG response yields an empty string instead of reading its body as text.
-        val responseString = if (response.header("Content-Type") != "image/png") {
+        return if (response.header("Content-Type") != "image/png") {
             // string() reads the whole body and closes it.
             response.body!!.string()
         } else {
             ""
         }
-        return responseString
     }
 
     override fun post(url: String, headers: HttpHeaders, bodyData: String): String {

@@ -56,9 +56,8 @@ public class SubsamplingScaleImageView_OnStateChangedListenerImplementor impleme
     @Override // mono.android.IGCUserPeer
     public void monodroidClearReferences() {
         // Clearing keeps the list object, so a later add reuses it.
-        ArrayList arrayList = this.refList;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.refList != null) {
+            this.refList.clear();
         }
     }
 }

@@ -16,7 +16,6 @@ class HttpRequestsImpl(
         onSuccess: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val self = this
         // A new main-thread scope per request, so callbacks run on the main dispatcher.
         val scope = MainScope()
         scope.launch {
@@ -24,7 +23,7 @@ class HttpRequestsImpl(
                 // The blocking client call runs on Dispatchers.Default to keep the main thread
                 // free.
                 val response = withContext(Dispatchers.Default) {
-                    self.httpClient.get(url, self.appendUserAgent(headers))
+                    httpClient.get(url, appendUserAgent(headers))
                 }
                 // A throw from onSuccess is caught below and reported through onError as well.
                 onSuccess.invoke(response)
@@ -41,13 +40,12 @@ class HttpRequestsImpl(
         onSuccess: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val self = this
         // Same threading as get: work on Default, callbacks on the main dispatcher.
         val scope = MainScope()
         scope.launch {
             try {
                 val response = withContext(Dispatchers.Default) {
-                    self.httpClient.post(url, self.appendUserAgent(headers), bodyData)
+                    httpClient.post(url, appendUserAgent(headers), bodyData)
                 }
                 onSuccess.invoke(response)
             } catch (ex: Throwable) {
