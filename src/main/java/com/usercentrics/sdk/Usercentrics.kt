@@ -692,7 +692,7 @@ class Usercentrics(
 
     private fun shouldChangeLanguage(language: String): Boolean {
         var availableLanguages = listOf<String>()
-        with<UCSettings, Unit>(application.settingsInstance.baseSettings) {
+        with(application.settingsInstance.baseSettings) {
             // The general UI's languages win; the TCF UI's list is used only when there is no
             // general UI. With neither, the list stays empty and no change is ever made.
             if (ui != null) availableLanguages = this.ui.language.available

@@ -88,7 +88,7 @@ internal fun <T> Json.tryToDecodeFromString(
     logger: UCLogger? = null
 ): T? {
     return try {
-        return decodeFromString(deserializer, string)
+        decodeFromString(deserializer, string)
     } catch (exception: Throwable) {
         logger?.error(exception.message ?: "Json parse error", exception)
         null

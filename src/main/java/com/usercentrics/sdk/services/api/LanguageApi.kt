@@ -3,6 +3,7 @@ package com.usercentrics.sdk.services.api
 import com.usercentrics.sdk.core.api.http.HttpRequests
 import com.usercentrics.sdk.core.util.UCLogger
 import com.usercentrics.sdk.models.api.LanguageData
+import com.usercentrics.sdk.models.api.Constants
 import com.usercentrics.sdk.models.common.NetworkMode
 import com.usercentrics.sdk.models.common.UCError
 import kotlinx.serialization.json.Json
@@ -56,8 +57,8 @@ internal class LanguageApi(
         networkMode: NetworkMode
     ): String {
         val baseUrl = when (networkMode) {
-            NetworkMode.WORLD -> "https://api.usercentrics.eu"
-            NetworkMode.EU -> "https://config.eu.usercentrics.eu"
+            NetworkMode.WORLD -> Constants.CDN
+            NetworkMode.EU -> Constants.CDN_EU
         }
         return "${baseUrl}/settings/${settingsId}/${jsonFileVersion}/languages.json"
     }

@@ -3,6 +3,7 @@ package com.usercentrics.sdk.services.api
 import com.usercentrics.sdk.core.api.http.HttpRequests
 import com.usercentrics.sdk.core.util.UCLogger
 import com.usercentrics.sdk.models.api.ApiSettings
+import com.usercentrics.sdk.models.api.Constants
 import com.usercentrics.sdk.models.common.NetworkMode
 import com.usercentrics.sdk.models.common.UCError
 import kotlinx.serialization.json.Json
@@ -59,8 +60,8 @@ internal class SettingsApi(
         networkMode: NetworkMode
     ): String {
         val baseUrl = when (networkMode) {
-            NetworkMode.WORLD -> "https://api.usercentrics.eu"
-            NetworkMode.EU -> "https://config.eu.usercentrics.eu"
+            NetworkMode.WORLD -> Constants.CDN
+            NetworkMode.EU -> Constants.CDN_EU
         }
         return "${baseUrl}/settings/${settingsId}/${jsonFileVersion}/${jsonFileLanguage}.json"
     }

@@ -2,6 +2,7 @@ package com.usercentrics.sdk.services.api
 
 import com.usercentrics.sdk.core.api.http.HttpRequests
 import com.usercentrics.sdk.core.util.UCLogger
+import com.usercentrics.sdk.models.api.Constants
 import com.usercentrics.sdk.models.api.GraphQLQuery
 import com.usercentrics.sdk.models.api.ResponseContainer
 import com.usercentrics.sdk.models.common.NetworkMode
@@ -27,8 +28,8 @@ internal class UserCountryApi(
         val url = when (networkMode) {
             // The "#location" fragment is a URL fragment, which HTTP clients normally do not send
             // to the server, so both hosts receive a request to the plain /graphql path.
-            NetworkMode.WORLD -> "https://graphql.usercentrics.eu/graphql#location"
-            NetworkMode.EU -> "https://api.eu.usercentrics.eu/graphql#location"
+            NetworkMode.WORLD -> Constants.LOCATION
+            NetworkMode.EU -> Constants.LOCATION_EU
         }
         restClient.post(
             url = url,

@@ -106,8 +106,8 @@ internal class SettingsServiceImpl(
             servicesApi.fetchServicesJson(
                 language = settings.language,
                 serviceTemplates = services,
-                onSuccess = onSuccess::invoke,
-                onError = onError::invoke
+                onSuccess = onSuccess,
+                onError = onError
             )
         }
     }
